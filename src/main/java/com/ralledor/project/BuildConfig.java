@@ -1,0 +1,14 @@
+package com.ralledor.project;
+
+@SuppressWarnings("all")
+public final class BuildConfig
+{
+
+    public static final boolean    DEBUG = false;
+    public static final int        VERSION_CODE = 30;
+    public static final String     VERSION_NAME = "0.9.9.9";
+    public static final String     APPLICATION_ID = "com.ralledor.project";
+    public static final String     BUILD_TYPE = "release";
+
+
+}

@@ -1,0 +1,181 @@
+package com.ralledor.project.activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ralledor.project.R;
+import com.ralledor.project.databinding.ActivityForgotPasswordBinding;
+import com.ralledor.project.models.GeneralResponse;
+import com.ralledor.project.network.Http;
+import com.ralledor.project.utilities.Locale;
+import com.ralledor.project.utilities.Tools;
+import com.ralledor.project.widgets.Dialogs;
+
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks the server to send a password reset mail to the entered address. This variant has no
+ * toolbar.
+ */
+public class ForgotPasswordActivity extends AppCompatActivity {
+    EditText email;
+    Button send;
+    AlertDialog successDialog;
+    AlertDialog errorDialog, progressDialog;
+    Context context = this;
+    ActivityForgotPasswordBinding activityForgotPasswordBinding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityForgotPasswordBinding =
+                ActivityForgotPasswordBinding.inflate(getLayoutInflater());
+        View view = activityForgotPasswordBinding.getRoot();
+        setContentView(view);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        initViews();
+        // Input is validated before the network check, and nothing is sent unless both pass.
+        send.setOnClickListener(view1 -> {
+            if (validateInputs()) {
+                if (Tools.networkAvailable(context))
+                    send();
+                else {
+                    AlertDialog alertDialog = Dialogs.noInternetDialog(context);
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                            getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss());
+                    alertDialog.show();
+                }
+            }
+        });
+    }
+
+    private void initViews() {
+        email = activityForgotPasswordBinding.email;
+        send = activityForgotPasswordBinding.send;
+        progressDialog = Dialogs.progressDialog(getString(R.string.loading), context);
+    }
+
+    /**
+     * Only emptiness is checked, not the address format.
+     */
+    private boolean validateInputs() {
+        if (email.getText().toString().trim().isEmpty()) {
+            showErrorDialog(getString(R.string.empty_email));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Both callbacks hide the progress dialog first, whatever the outcome.
+     */
+    private void send() {
+        showProgressDialog();
+        JsonObject data = serialize(email.getText().toString().trim());
+        Http.create().initForgotPassword(data).enqueue(new Callback<GeneralResponse>() {
+            @Override
+            public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                hideProgressDialog();
+                // A non-2xx response or an empty body shows nothing beyond hiding the dialog.
+                if (response.isSuccessful() && response.body() != null) {
+                    GeneralResponse generalResponse;
+                    Gson gson = new Gson();
+                    try {
+                        // Serializes the parsed body and reads it back as a new GeneralResponse.
+                        // Any exception in this block ends in the generic error dialog.
+                        generalResponse = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
+                        // Success needs status 200 and non-null data. Status 400 with a message
+                        // shows that message, and anything else shows the generic error.
+                        if (generalResponse.getStatus() == 200 && generalResponse.getData() != null) {
+                            successDialog = Dialogs.alertDialog(4,
+                                    getString(R.string.check_email_forgot_password), context);
+                            successDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                                    getString(R.string.ok), (dialogInterface, i) -> {
+                                        dialogInterface.dismiss();
+                                        finish();
+                                    });
+                            // Not cancelable, so the screen only closes through the OK button.
+                            successDialog.setCancelable(false);
+                            successDialog.show();
+                        } else if (generalResponse.getStatus() == 400 && generalResponse.getMessage() != null)
+                            showErrorDialog(generalResponse.getMessage());
+                        else
+                            showErrorDialog(getString(R.string.something_wrong_happened));
+
+                    } catch (Exception e) {
+                        showErrorDialog(getString(R.string.something_wrong_happened));
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GeneralResponse> call, Throwable t) {
+                hideProgressDialog();
+                showErrorDialog(getString(R.string.something_wrong_happened));
+                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Builds the request body {"email": address}.
+     */
+    private JsonObject serialize(String email) {
+        Gson gson = new Gson();
+        JsonObject data = new JsonObject();
+        data.add("email", gson.toJsonTree(email));
+        return data;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Each call builds a new dialog and overwrites errorDialog.
+     */
+    private void showErrorDialog(String message) {
+        errorDialog = Dialogs.alertDialog(3, message, context);
+        errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, getText(R.string.ok),
+                (dialogInterface, i) -> dialogInterface.dismiss());
+        errorDialog.show();
+    }
+
+    private void showProgressDialog() {
+        if (!progressDialog.isShowing())
+            if (progressDialog != null)
+                progressDialog.show();
+    }
+
+    private void hideProgressDialog() {
+        if (progressDialog.isShowing())
+            if (progressDialog != null)
+                progressDialog.dismiss();
+    }
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(Locale.onAttach(newBase));
+    }
+}
