@@ -1,0 +1,109 @@
+package com.ralledor.project;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The app's host for a test: the backend stand-in on the API address, Firebase started by its
+ * provider as Android starts it, and screens started and followed as the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTest {
+
+    protected static Backend backend;
+
+    @Before
+    public void startHost() {
+        if (backend == null) {
+            backend = Backend.start(URI.create(BuildConfig.API_BASE_URL).getPort());
+        } else {
+            backend.reset();
+        }
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                    "com.ralledor.project.firebaseinitprovider");
+        }
+    }
+
+    /** Starts a screen through its whole start-up, as the system does. */
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The next screen the app asked for, or null. */
+    protected static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next screen the app asked for; fails if there is none. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow() throws ClassNotFoundException {
+        Intent intent = nextIntent();
+        if (intent == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Runs the main thread until the condition holds, letting the backend answer meanwhile. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    protected static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+}
