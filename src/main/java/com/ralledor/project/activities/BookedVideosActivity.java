@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -244,7 +245,10 @@ public class BookedVideosActivity extends AppCompatActivity
 
             noDataLayout.setVisibility(View.VISIBLE);
 
-            Dialogs.noInternetDialog(context);
+            AlertDialog connDialog = Dialogs.noInternetDialog(context);
+            connDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
+                    (dialogInterface, i) -> dialogInterface.dismiss());
+            connDialog.show();
         }
     }
 

@@ -212,6 +212,7 @@ public class CelebrityViewActivity extends AppCompatActivity {
 
                                 if (celebrity.getName() != null){
                                     nameCollapsed.setText(celebrity.getName());
+                                    celebrityName = celebrity.getName();
 
                                 }
                                 if (celebrity.getProfileVideo() != null && !celebrity.getProfileVideo().isEmpty()){

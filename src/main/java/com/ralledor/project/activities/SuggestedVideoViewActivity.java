@@ -244,7 +244,7 @@ public class SuggestedVideoViewActivity extends AppCompatActivity {
                                         // a space, for example 50 and "USD" give "50 USD". The
                                         // receiving screen must read the key spelled exactly as
                                         // written.
-                                        intent.putExtra("celebrtiy_amount", suggestedVideoView.getPrice() + " " + suggestedVideoView.getCurrencyName());
+                                        intent.putExtra("celebrity_amount", suggestedVideoView.getPrice() + " " + suggestedVideoView.getCurrencyName());
                                         startActivity(intent);
                                         // Finishing means Back from the booking screen does not
                                         // return to this video.

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -89,7 +90,10 @@ public class MyVideosFragment
             progressBar.setVisibility(View.GONE);
             container.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
-            Dialogs.noInternetDialog(getContext());
+            AlertDialog connDialog = Dialogs.noInternetDialog(getContext());
+            connDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
+                    (dialogInterface, i) -> dialogInterface.dismiss());
+            connDialog.show();
             return;
         }
         call.enqueue(new Callback<GeneralResponse>() {

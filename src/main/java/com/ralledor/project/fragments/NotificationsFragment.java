@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -97,7 +98,10 @@ public class NotificationsFragment
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 noNotificationsLayout.setVisibility(View.VISIBLE);
-                Dialogs.noInternetDialog(getContext());
+                AlertDialog connDialog = Dialogs.noInternetDialog(getContext());
+                connDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
+                        (dialogInterface, i) -> dialogInterface.dismiss());
+                connDialog.show();
                 return;
             }
             call.enqueue(new Callback<GeneralResponse>() {

@@ -187,8 +187,8 @@ public class ProfileFragment extends Fragment {
                         AlertDialog alertDialog = Dialogs.alertDialog(2,
                                 getString(R.string.sign_out_prompt), getContext());
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), (dialogInterface, i) -> {
-                            // Preferences are cleared before sendFirebaseToken runs. That method
-                            // then finds no stored user and sends user_id and is_celebrity as 0.
+                            // The stored user is needed to unregister the token, so send before clearing
+                            sendFirebaseToken();
                             Preferences.clear(getContext());
                             FirebaseAuth.getInstance().signOut();
                             signOut();
@@ -199,7 +199,6 @@ public class ProfileFragment extends Fragment {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            sendFirebaseToken();
                             Tools.startActivity(getActivity(), MainActivity.class);
                             // Finishing the host means Back from MainActivity does not return to
                             // this profile.

@@ -181,7 +181,10 @@ public class RequestsFragment extends Fragment implements RequestsAdapter.OnItem
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
 
-            Dialogs.noInternetDialog(getContext());
+            AlertDialog connDialog = Dialogs.noInternetDialog(getContext());
+            connDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
+                    (dialogInterface, i) -> dialogInterface.dismiss());
+            connDialog.show();
         }
     }
 

@@ -252,10 +252,10 @@ public class SearchFragment extends Fragment {
             if (!newText.isEmpty()) {
                 name = newText;
             } else {
-                // Clearing the query also returns to the first page.
                 name = "";
-                page = 1;
             }
+            // A changed query, or a cleared one, starts again at the first page.
+            page = 1;
             progressBar.setVisibility(View.VISIBLE);
 
             celebritiesListData.clear();
