@@ -11,13 +11,21 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ralledor.project.models.GeneralResponse;
+import com.ralledor.project.models.User;
+import com.ralledor.project.network.Http;
+import com.ralledor.project.utilities.Preferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,5 +113,22 @@ public abstract class HostTest {
 
     protected static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts of the dialog shown last. */
+    protected static String dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Logs in through the backend and stores the user as LoginActivity does. */
+    protected static User signIn(String email, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        GeneralResponse response = Http.create().login(body).execute().body();
+        Gson gson = new Gson();
+        Preferences.setString(RuntimeEnvironment.getApplication(), "user_info",
+                gson.toJson(response.getData()));
+        return gson.fromJson(gson.toJson(response.getData()), User.class);
     }
 }
