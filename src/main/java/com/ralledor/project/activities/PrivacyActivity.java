@@ -1,45 +1,14 @@
 package com.ralledor.project.activities;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.ralledor.project.R;
-import com.ralledor.project.utilities.Locale;
 
 /**
  * Shows the app's privacy text from string resources.
  */
-public class PrivacyActivity extends AppCompatActivity {
+public class PrivacyActivity extends TermsActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        setTitle(R.string.privacy_title);
-        ((TextView) findViewById(R.id.text)).setText(R.string.privacy_text);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Locale.onAttach(newBase));
+    public PrivacyActivity() {
+        title = R.string.privacy_title;
+        text = R.string.privacy_text;
     }
 }

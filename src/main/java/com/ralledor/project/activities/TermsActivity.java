@@ -12,9 +12,11 @@ import com.ralledor.project.R;
 import com.ralledor.project.utilities.Locale;
 
 /**
- * Shows the app's terms text from string resources.
+ * Shows the app's terms text from string resources; PrivacyActivity shows its own text here.
  */
 public class TermsActivity extends AppCompatActivity {
+
+    int title = R.string.terms_title, text = R.string.terms_text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +28,8 @@ public class TermsActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        setTitle(R.string.terms_title);
-        ((TextView) findViewById(R.id.text)).setText(R.string.terms_text);
+        setTitle(title);
+        ((TextView) findViewById(R.id.text)).setText(text);
     }
 
     @Override
