@@ -502,7 +502,8 @@ public class Backend {
         return o;
     }
 
-    private JsonObject get(String list, int id) {
+    /** A row as the server holds it (the tests read what an answer leaves out, e.g. firebase_key). */
+    public synchronized JsonObject get(String list, int id) {
         return rows(list).filter(o -> i(o, "id") == id).findFirst().orElse(null);
     }
 

@@ -42,7 +42,16 @@ public abstract class HostTest {
     protected static Backend backend;
 
     @Before
-    public void startHost() {
+    public void startHost() throws ClassNotFoundException {
+        // Retrofit answers on the main thread only on its Android platform, which it picks by
+        // java.vm.name, "Dalvik" on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, HostTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         if (backend == null) {
             backend = Backend.start(URI.create(BuildConfig.API_BASE_URL).getPort());
         } else {
@@ -130,5 +139,26 @@ public abstract class HostTest {
         Preferences.setString(RuntimeEnvironment.getApplication(), "user_info",
                 gson.toJson(response.getData()));
         return gson.fromJson(gson.toJson(response.getData()), User.class);
+    }
+
+    /** Books a video as customer 1, as BookActivity sends it; returns the booking id. */
+    protected static int book(int celebrityId, String myName, String otherName, int isPublic,
+                              String description) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("celebrity_id", celebrityId);
+        body.addProperty("customer_id", 1);
+        body.addProperty("from_whom", otherName.isEmpty() ? 1 : 2);
+        body.addProperty("my_name", myName);
+        body.addProperty("other_name", otherName);
+        body.addProperty("is_public", isPublic);
+        body.addProperty("description", description);
+        GeneralResponse response = Http.create().getBookId(body).execute().body();
+        return new Gson().toJsonTree(response.getData()).getAsJsonObject()
+                .get("video_book_id").getAsInt();
+    }
+
+    /** A row the backend now holds, with the fields no answer carries (e.g. firebase_key). */
+    protected static JsonObject stored(String list, int id) {
+        return backend.get(list, id);
     }
 }
