@@ -72,12 +72,12 @@ public abstract class HostTest {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** The next screen the app asked for, or null. */
+    /** The latest screen the app asked for that no test took yet, or null. */
     protected static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Starts the next screen the app asked for; fails if there is none. */
+    /** Starts the latest screen the app asked for; fails if there is none. */
     @SuppressWarnings("unchecked")
     protected static Activity follow() throws ClassNotFoundException {
         Intent intent = nextIntent();
