@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
@@ -127,6 +129,12 @@ public abstract class HostTest {
     /** The texts of the dialog shown last. */
     protected static String dialogTexts() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog shown last and lets it act. */
+    protected static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the backend and stores the user as LoginActivity does. */
