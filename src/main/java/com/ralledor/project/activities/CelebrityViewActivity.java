@@ -76,6 +76,7 @@ public class CelebrityViewActivity extends AppCompatActivity {
     AlertDialog progressDialog;
     int celebrityId = 0;
     boolean playWhenReady = true;
+    boolean collapsed;
     int currentWindow = 0;
     long playbackPosition = 0;
     SimpleExoPlayer simpleExoPlayer;
@@ -168,16 +169,19 @@ public class CelebrityViewActivity extends AppCompatActivity {
 
 
         // The offset is 0 when the bar is fully expanded and goes negative as it collapses, so
-        // Math.abs is compared with the scroll range. Expanding again restarts the video from the
-        // beginning. Fully collapsing pauses it. Offsets in between change nothing.
+        // Math.abs is compared with the scroll range. Expanding again after a collapse restarts the
+        // video from the beginning (the bar reports offset 0 on every layout, so only then).
+        // Fully collapsing pauses it. Offsets in between change nothing.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             if (i == 0) {
-                if (simpleExoPlayer != null) {
+                if (simpleExoPlayer != null && collapsed) {
                     simpleExoPlayer.seekTo(0);
                     simpleExoPlayer.setPlayWhenReady(true);
                 }
+                collapsed = false;
                 profileImage.setVisibility(View.VISIBLE);
             } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                collapsed = true;
                 if (simpleExoPlayer != null) {
                     simpleExoPlayer.setPlayWhenReady(false);
                 }
