@@ -11,9 +11,6 @@ import java.io.Serializable;
 public class Video implements Serializable {
 
     private final static long serialVersionUID = -316002627620310621L;
-    @SerializedName("id")
-    @Expose
-    private Integer id;
     @SerializedName("title")
     @Expose
     private String title;
@@ -26,10 +23,6 @@ public class Video implements Serializable {
     @SerializedName("deeplink")
     @Expose
     private String deeplink;
-
-    public Integer getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
