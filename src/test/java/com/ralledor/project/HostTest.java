@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.net.URI;
@@ -36,7 +37,8 @@ import backend.Backend;
 
 /**
  * The app's host for a test: the backend stand-in on the API address, Firebase started by its
- * provider as Android starts it, and screens started and followed as the system would.
+ * provider as Android starts it, a device's external media folder, and screens started and
+ * followed as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
@@ -59,6 +61,8 @@ public abstract class HostTest {
         } else {
             backend.reset();
         }
+        // A device always has an external media folder; the host has none until one is added.
+        ShadowEnvironment.addExternalDir("storage");
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class,
                     "com.ralledor.project.firebaseinitprovider");

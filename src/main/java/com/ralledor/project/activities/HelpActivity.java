@@ -55,15 +55,15 @@ public class HelpActivity extends AppCompatActivity {
         initViews();
 
         Gson gson = new Gson();
-        // sendMessage reads this user's id and isCelebrity, so a stored "user_info" must exist
-        // before a message is sent.
-        user = gson.fromJson(Preferences.getString(context, "user_info"), User.class);
+        // sendMessage reads this user's id and isCelebrity: the signed-in user, or for a guest the
+        // account the app signed in with.
+        String userInfo = Preferences.getString(context, "user_info");
+        user = gson.fromJson(userInfo.isEmpty() ? Preferences.getString(context, "temp_user_info") : userInfo, User.class);
         if (user != null && user.getEmail() != null) {
             email.setText(user.getEmail());
-            // Accounts whose email contains "facebook" get a fixed label in place of the address,
-            // and the field is locked.
+            // Accounts whose email contains "facebook" keep the account's address in a locked
+            // field.
             if (user.getEmail().contains("facebook")) {
-                email.setText("Sacial account");
                 email.setEnabled(false);
             }
         }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.ralledor.project.R;
 import com.ralledor.project.databinding.ActivitySignUpBinding;
 import com.ralledor.project.models.GeneralResponse;
+import com.ralledor.project.models.User;
 import com.ralledor.project.network.Http;
 import com.ralledor.project.utilities.Locale;
 import com.ralledor.project.utilities.Preferences;
@@ -143,6 +144,7 @@ public class SignUpActivity extends AppCompatActivity {
                         // dialog cannot be cancelled, so OK is the only way out of it.
                         DialogInterface.OnClickListener listener = (dialog, which) -> {
                             Preferences.setString(SignUpActivity.this, "user_info", gson.toJson(generalResponse.getData()));
+                            Tools.setCountryId(gson.fromJson(gson.toJson(generalResponse.getData()), User.class).getCountryId(), SignUpActivity.this);
                             Tools.startActivity(SignUpActivity.this, DashBoardActivity.class);
                             finish();
                         };

@@ -7,7 +7,9 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,9 @@ public class CelebrityViewActivityTest extends HostTest {
         assertTrue(shown.contains("Aylin Mammadova\nPop singer from Baku.\n"
                 + screen.getString(R.string.response_time) + " 2 days\n"));
         assertTrue(shown.contains("Children's Fund"));
+        // Light text on the app bar's dark background.
+        assertTrue(Color.luminance(((TextView) screen.findViewById(R.id.name)).getCurrentTextColor()) > 0.5f);
+        assertTrue(Color.luminance(((TextView) screen.findViewById(R.id.responseTime)).getCurrentTextColor()) > 0.5f);
         assertTrue(shown.contains(screen.getString(R.string.book) + " 50 AZN\n"));
         assertTrue(((PlayerView) screen.findViewById(R.id.playerView)).getPlayer().getPlayWhenReady());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.container)).getAdapter().getItemCount());

@@ -32,7 +32,7 @@ public class SettingsActivityTest extends HostTest {
         return ((TextView) screen.findViewById(R.id.selectedLanguageTextView)).getText().toString();
     }
 
-    /** Job 19: each language index 0..3 is en, tr, az, ru; Yes restarts through the splash screen, which maps it back. */
+    /** Job 19: each language index 0..3 is en, tr, az, ru; Yes restarts through the splash screen, which maps it back, and the texts are in it. */
     @Test
     public void languageChangeRestartsThroughTheSplashScreen() throws Exception {
         signIn("customer@example.com", "secret12");
@@ -41,6 +41,7 @@ public class SettingsActivityTest extends HostTest {
         assertEquals(View.GONE, screen.findViewById(R.id.selectCountry).getVisibility());
         String[] codes = {"en", "tr", "az", "ru"};
         String[] names = {"English", "Turkish", "Azerbaijani", "Russian"};
+        String[] changeLanguage = {"Change language", "Dili değiştir", "Dili dəyiş", "Сменить язык"};
         for (int i = 0; i < codes.length; i++) {
             screen.findViewById(R.id.selectLanguage).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, i, i);
@@ -55,6 +56,7 @@ public class SettingsActivityTest extends HostTest {
             assertEquals(DashBoardActivity.class.getName(), nextIntent().getComponent().getClassName());
             screen = start(SettingsActivity.class);
             assertEquals(names[i], shownLanguage(screen));
+            assertTrue(texts(screen).contains(changeLanguage[i] + "\n"));
         }
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -42,17 +44,22 @@ public class SignUpActivityTest extends HostTest {
         return Http.create().login(body).execute().body();
     }
 
-    /** Job 7: the account is created; after the success dialog the user is stored and the dashboard opens. */
+    /** Job 7: the account is created; after the success dialog the user and country are stored and the dashboard opens. */
     @Test
     public void createsAccount() throws Exception {
         SignUpActivity screen = signUp("New Person", "New@Example.com", "abcdef");
         await(() -> dialogTexts().contains(app.getString(R.string.user_create_success)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(screen::isFinishing);
-        assertEquals(DashBoardActivity.class.getName(), nextIntent().getComponent().getClassName());
         User user = new Gson().fromJson(Preferences.getString(app, "user_info"), User.class);
         assertEquals("New Person", user.getName());
         assertEquals(200, login("new@example.com", "abcdef").getStatus().intValue());
+        // The dashboard's search lists only the 4 celebrities of the new account's country (1).
+        Activity dashboard = follow();
+        assertTrue(dashboard instanceof DashBoardActivity);
+        RecyclerView grid = dashboard.findViewById(R.id.recyclerView);
+        await(() -> texts(grid).contains("Aylin Mammadova\n"));
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 
     /** Sign-up checks in order, each with its own message; nothing is sent, so no account exists. */

@@ -29,7 +29,6 @@ import com.ralledor.project.widgets.Dialogs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +51,6 @@ public class VideoAnswerTest extends HostTest {
         signIn("aylin@example.com", "celebrity1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.addExternalDir("storage");
         start(VideoPickActivity.class, answer(booking)).findViewById(R.id.take).performClick();
         VideoRecordingActivity recording = (VideoRecordingActivity) follow();
         assertTrue(texts(recording).startsWith("From: Leyla"));

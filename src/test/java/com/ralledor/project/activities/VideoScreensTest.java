@@ -53,6 +53,7 @@ public class VideoScreensTest extends HostTest {
         assertShows(screen, "Rashad Aliyev", "Good luck in the final", "Wishes for the school team before the final.",
                 "https://app.example/?type=suggested&id=102");
 
+        assertEquals("Book", ((TextView) screen.findViewById(R.id.book)).getText().toString());
         screen.findViewById(R.id.book).performClick();
         Activity book = follow();
         assertTrue(book instanceof BookActivity);
