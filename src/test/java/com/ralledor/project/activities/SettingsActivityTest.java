@@ -42,6 +42,7 @@ public class SettingsActivityTest extends HostTest {
         String[] codes = {"en", "tr", "az", "ru"};
         String[] names = {"English", "Turkish", "Azerbaijani", "Russian"};
         String[] changeLanguage = {"Change language", "Dili değiştir", "Dili dəyiş", "Сменить язык"};
+        String[] selectCountry = {"Select country", "Ülke seç", "Ölkə seç", "Выбрать страну"};
         for (int i = 0; i < codes.length; i++) {
             screen.findViewById(R.id.selectLanguage).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, i, i);
@@ -57,6 +58,7 @@ public class SettingsActivityTest extends HostTest {
             screen = start(SettingsActivity.class);
             assertEquals(names[i], shownLanguage(screen));
             assertTrue(texts(screen).contains(changeLanguage[i] + "\n"));
+            assertEquals(selectCountry[i], ((TextView) screen.findViewById(R.id.selectCountry)).getText().toString());
         }
     }
 
