@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server: the 25 POST /api/* endpoints of network/NovaService,
  * served from memory on the JDK's HTTP server and seeded from stubs/backend/seed.json.
  * Every answer is HTTP 200 with the JSON envelope {"status", "message", "data"}; user-visible
- * errors are status 400 with a message. Uploaded files go to a temp dir and get paths "/uploads/...".
+ * errors are status 400 with a message; a test can have every request fail with an HTTP status
+ * (failWith). Uploaded files go to a temp dir and get paths "/uploads/...".
  */
 package backend;
 
@@ -56,6 +57,8 @@ public class Backend {
     private JsonObject db;
     /** Next id for anything created; one id space, so users, bookings and videos never share ids. */
     private int nextId;
+    /** When not 0, every request is answered with this HTTP status and no body (see failWith). */
+    private volatile int failStatus;
 
     /** An error the app shows to the user: answered with status 400 and this message. */
     private static class Fail extends RuntimeException {
@@ -88,6 +91,12 @@ public class Backend {
             throw new UncheckedIOException(e);
         }
         nextId = db.keySet().stream().flatMap(this::rows).mapToInt(o -> i(o, "id")).max().orElse(0) + 1;
+        failStatus = 0;
+    }
+
+    /** Answers every request from now until reset() with this HTTP status and no body. */
+    public void failWith(int httpStatus) {
+        failStatus = httpStatus;
     }
 
     public void stop() {
@@ -102,6 +111,12 @@ public class Backend {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        if (failStatus != 0) {
+            readAll(ex.getRequestBody());
+            ex.sendResponseHeaders(failStatus, -1);
+            ex.close();
+            return;
+        }
         JsonObject reply;
         try {
             byte[] body = readAll(ex.getRequestBody());
