@@ -11,13 +11,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralledor.project.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 public class Dialogs {
 
 
-    // Progress bar of the most recently built progressBarDialog
-    static ProgressBar progressBar;
+    // Progress bar of the most recently built progressBarDialog, held weakly so that it keeps no
+    // finished activity reachable
+    static WeakReference<ProgressBar> progressBar;
 
     // status: 1 information, 2 attention, 3 error, 4 success; any other value gives an empty dialog
     public static AlertDialog alertDialog(int status, String message, Context context) {
@@ -80,7 +82,7 @@ public class Dialogs {
             TextView textView = dialogLayout.findViewById(R.id.MESSAGE_TEXT_VIEW);
             // Each call replaces this shared field, so getProgressBar returns the bar of the
             // latest dialog built, even if an older one is still showing.
-            progressBar = dialogLayout.findViewById(R.id.progressBar);
+            progressBar = new WeakReference<>(dialogLayout.findViewById(R.id.progressBar));
             textView.setText(message);
             builder.setView(dialogLayout);
         } catch (Exception ex) {
@@ -91,11 +93,11 @@ public class Dialogs {
     }
 
     /**
-     * Returns null until a progressBarDialog has been built, or if inflation threw before the bar
-     * was looked up.
+     * Returns null until a progressBarDialog has been built, if inflation threw before the bar
+     * was looked up, or once the bar has been collected with its dialog.
      */
     public static ProgressBar getProgressBar() {
-        return progressBar;
+        return progressBar == null ? null : progressBar.get();
     }
 
     public interface DialogPositiveClick {
