@@ -91,8 +91,10 @@ public class BookedVideosActivity extends AppCompatActivity
         swipeRefreshLayout.setOnRefreshListener(() ->
         {
             // load appends with addAll, so without this clear a refresh would duplicate every
-            // entry.
+            // entry. The adapter is told at once, so the list binds no row that is gone.
             data.clear();
+
+            adapter.notifyDataSetChanged();
 
             load();
         });
@@ -150,8 +152,8 @@ public class BookedVideosActivity extends AppCompatActivity
 
                     progressBar.setVisibility(View.GONE);
 
-                    // On an HTTP error or a null body the indicators stop, but the list and
-                    // layouts stay as they were and no dialog appears.
+                    // On an HTTP error the generic error dialog appears. On a null body the
+                    // indicators stop, but the list and layouts stay as they were.
                     if(response.isSuccessful())
                     {
                         if(response.body() != null)
@@ -204,6 +206,11 @@ public class BookedVideosActivity extends AppCompatActivity
                                 Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                             }
                         }
+                    }
+
+                    else
+                    {
+                        Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                     }
                 }
 

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
@@ -50,7 +51,6 @@ import im.ene.toro.widget.Container;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -224,10 +224,13 @@ public class CelebrityViewActivity extends AppCompatActivity {
                                     playerView.setVisibility(View.VISIBLE);
 
                                     // Kept in a field so onResume can rebuild the player after
-                                    // onPause or onStop has released it.
+                                    // onPause or onStop has released it, or build it when this
+                                    // answer lands while the screen is not in front.
                                     url = "http://media-host.example" + celebrity.getProfileVideo();
 
-                                    initializePlayer(playerView, url);
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                        initializePlayer(playerView, url);
+                                    }
 
                                 }else{
                                      if (celebrity.getProfileImage() != null && !celebrity.getProfileImage().isEmpty()) {
@@ -327,7 +330,7 @@ public class CelebrityViewActivity extends AppCompatActivity {
                 container.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 showErrorDialog(getString(R.string.something_wrong_happened));
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }

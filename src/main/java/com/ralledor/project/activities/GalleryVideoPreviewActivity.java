@@ -210,8 +210,8 @@ public class GalleryVideoPreviewActivity extends AppCompatActivity implements Pr
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 hideProgressDialog();
-                // On an HTTP error or an empty body, the progress dialog closes and no dialog
-                // follows.
+                // On an HTTP error or an empty body, the progress dialog closes and the generic
+                // error follows.
                 if (response.isSuccessful() && response.body() != null) {
                     Gson gson = new Gson();
                     try {
@@ -234,8 +234,11 @@ public class GalleryVideoPreviewActivity extends AppCompatActivity implements Pr
                         } else
                             showErrorDialog(getString(R.string.something_wrong_happened));
                     } catch (IOException e) {
+                        showErrorDialog(getString(R.string.something_wrong_happened));
                         e.printStackTrace();
                     }
+                } else {
+                    showErrorDialog(getString(R.string.something_wrong_happened));
                 }
             }
 

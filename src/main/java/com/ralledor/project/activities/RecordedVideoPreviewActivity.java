@@ -40,7 +40,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -153,16 +152,16 @@ public class RecordedVideoPreviewActivity extends AppCompatActivity implements P
 
         retakeButton.setOnClickListener(view -> {
             Intent intent = new Intent(this, VideoRecordingActivity.class);
-            // Forwards this screen's extras so the next screen keeps the booking id and request
-            // text.
-            intent.putExtras(this.intent.getExtras());
+            // Forwards this screen's extras, if any, so the next screen keeps the booking id and
+            // request text.
+            intent.putExtras(this.intent);
             startActivity(intent);
             finish();
         });
 
         cancelButton.setOnClickListener(view -> {
             Intent intent = new Intent(this, VideoPickActivity.class);
-            intent.putExtras(this.intent.getExtras());
+            intent.putExtras(this.intent);
             startActivity(intent);
             finish();
         });
@@ -194,7 +193,8 @@ public class RecordedVideoPreviewActivity extends AppCompatActivity implements P
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                 String curTime = simpleDateFormat.format(d.getTime());
                 // Reads the clip through the content resolver using the file Uri.
-                // Try-with-resources closes only the descriptor.
+                // Try-with-resources closes the descriptor, which the input stream reads from,
+                // and the copy.
                 try (
                         ParcelFileDescriptor inputPFD = context.getContentResolver().openFileDescriptor(uri, "r")) {
                     // A null descriptor makes the tap do nothing, with no toast.
@@ -203,8 +203,9 @@ public class RecordedVideoPreviewActivity extends AppCompatActivity implements P
                         FileInputStream inputStream = new FileInputStream(fd);
 
                         File destination = new File(dir.getAbsolutePath(), getString(R.string.app_name) + "_" + curTime + "." + "mp4");
-                        FileOutputStream fos = new FileOutputStream(destination);
-                        IOUtil.copy(inputStream, fos);
+                        try (FileOutputStream fos = new FileOutputStream(destination)) {
+                            IOUtil.copy(inputStream, fos);
+                        }
                         Toast.makeText(this, getString(R.string.video_saved), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
@@ -292,8 +293,11 @@ public class RecordedVideoPreviewActivity extends AppCompatActivity implements P
                         } else
                             showErrorDialog(getString(R.string.something_wrong_happened));
                     } catch (IOException e) {
+                        showErrorDialog(getString(R.string.something_wrong_happened));
                         e.printStackTrace();
                     }
+                } else {
+                    showErrorDialog(getString(R.string.something_wrong_happened));
                 }
             }
 
@@ -301,7 +305,7 @@ public class RecordedVideoPreviewActivity extends AppCompatActivity implements P
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgressDialog();
                 showErrorDialog(getString(R.string.something_wrong_happened));
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -26,8 +26,6 @@ import com.ralledor.project.utilities.Preferences;
 import com.ralledor.project.utilities.Tools;
 import com.ralledor.project.widgets.Dialogs;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -208,6 +206,8 @@ public class RequestViewActivity extends AppCompatActivity {
                         showErrorDialog(getString(R.string.something_wrong_happened));
                         e.printStackTrace();
                     }
+                } else {
+                    showErrorDialog(getString(R.string.something_wrong_happened));
                 }
             }
 
@@ -215,7 +215,7 @@ public class RequestViewActivity extends AppCompatActivity {
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 hideProgressDialog();
                 showErrorDialog(getString(R.string.something_wrong_happened));
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }

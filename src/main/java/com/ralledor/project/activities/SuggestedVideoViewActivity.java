@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -34,8 +35,6 @@ import com.ralledor.project.utilities.Locale;
 import com.ralledor.project.utilities.Preferences;
 import com.ralledor.project.utilities.Tools;
 import com.ralledor.project.widgets.Dialogs;
-
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,9 +105,9 @@ public class SuggestedVideoViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new player on each call and seeks to the saved window and position, so a resume
-     * after releasePlayer continues from where playback stopped. On the first run both values are
-     * 0.
+     * Creates a new player on each call and seeks to the saved window and position with the saved
+     * play flag, so a resume after releasePlayer continues from where playback stopped, paused if it
+     * was paused. On the first run both values are 0 and the flag is true.
      */
     private void initializePlayer(PlayerView playerView, String url) {
         // init player
@@ -117,7 +116,7 @@ public class SuggestedVideoViewActivity extends AppCompatActivity {
         // create media source
         MediaSource mediaSource = buildMediaSource(Uri.parse(url));
         // prepare the player..
-        simpleExoPlayer.setPlayWhenReady(true);
+        simpleExoPlayer.setPlayWhenReady(playWhenReady);
         // Neither the position nor the state is reset here; the seekTo below sets the start point.
         simpleExoPlayer.prepare(mediaSource, false, false);
         playerView.setVisibility(View.VISIBLE);
@@ -217,10 +216,11 @@ public class SuggestedVideoViewActivity extends AppCompatActivity {
                                 if (suggestedVideoView.getName() != null) binding.name.setText(suggestedVideoView.getName());
                                 if (suggestedVideoView.getTitle() != null) binding.titleVideo.setText(suggestedVideoView.getTitle());
                                 if (suggestedVideoView.getVideo() != null && !suggestedVideoView.getVideo().isEmpty()) {
-                                    // Video
+                                    // Video; when this answer lands while the screen is not in
+                                    // front, onResume builds the player from url.
                                     playerView.setVisibility(View.VISIBLE);
                                     url = "http://media.example" + suggestedVideoView.getVideo();
-                                    initializePlayer(playerView, url);
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) initializePlayer(playerView, url);
                                 }
                                 if (suggestedVideoView.getProfileImage() != null && !suggestedVideoView.getProfileImage().isEmpty()) {
                                     // profile image
@@ -294,7 +294,7 @@ public class SuggestedVideoViewActivity extends AppCompatActivity {
                 noDataLayout.setVisibility(View.VISIBLE);
                 showErrorDialog(getString(R.string.something_wrong_happened));
 
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -66,19 +66,19 @@ public class VideoPickActivity extends AppCompatActivity implements ActivityComp
 
         cancelButton.setOnClickListener(view -> finish());
         captureButton.setOnClickListener(view -> {
-            // Permissions are requested only when all three are denied. If any one of them is
-            // granted, the app goes straight to recording.
+            // Permissions are requested while any one of the three is denied; the camera's and the
+            // microphone's answers decide (the take is written to the app's own files).
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
-                        && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
-                        && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
+                        || ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
+                        || ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
                             16);
                 }
                 else {
                     Intent intent1 = new Intent(VideoPickActivity.this, VideoRecordingActivity.class);
-                    // The incoming extras are passed along unchanged to the recording screen.
-                    intent1.putExtras(intent.getExtras());
+                    // The incoming extras, if any, go on unchanged to the recording screen.
+                    intent1.putExtras(intent);
                     startActivity(intent1);
                     finish();
                 }
@@ -144,10 +144,11 @@ public class VideoPickActivity extends AppCompatActivity implements ActivityComp
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 16 matches the code used in requestPermissions. Only the first result, which is CAMERA,
-        // decides the outcome.
+        // 16 matches the code used in requestPermissions. The first result (CAMERA) and the third
+        // (RECORD_AUDIO) decide the outcome.
         if (requestCode == 16) {                                   // video recording request
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 if (intent.getExtras() != null) {
                     Intent intent1 = new Intent(VideoPickActivity.this, VideoRecordingActivity.class);
                     intent1.putExtras(intent.getExtras());

@@ -100,11 +100,11 @@ public class VideoRecordingActivity extends AppCompatActivity {
                 Log.d(getClass().getSimpleName(), "Video recorded successfully!");
                 Log.d(getClass().getSimpleName(), "Launching preview");
                 // The VideoResult goes through a static setter rather than the intent. The
-                // original extras are copied on so the preview still sees videoBookId, from, to
-                // and instructions.
+                // original extras, if any, are copied on so the preview still sees videoBookId,
+                // from, to and instructions.
                 RecordedVideoPreviewActivity.setVideoResult(result);
                 Intent intent = new Intent(VideoRecordingActivity.this, RecordedVideoPreviewActivity.class);
-                intent.putExtras(VideoRecordingActivity.this.intent.getExtras());
+                intent.putExtras(VideoRecordingActivity.this.intent);
                 startActivity(intent);
                 // Finishing means Back from the preview does not return to this recorder.
                 finish();

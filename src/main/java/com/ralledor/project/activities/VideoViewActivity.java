@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -36,8 +37,6 @@ import com.ralledor.project.utilities.Tools;
 import com.ralledor.project.widgets.Dialogs;
 
 import org.jetbrains.annotations.NotNull;
-
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +105,7 @@ public class VideoViewActivity extends AppCompatActivity {
         simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context);
         playerView.setPlayer(simpleExoPlayer);
         MediaSource mediaSource = buildMediaSource(Uri.parse(url));
-        simpleExoPlayer.setPlayWhenReady(true);
+        simpleExoPlayer.setPlayWhenReady(playWhenReady);
         simpleExoPlayer.prepare(mediaSource, false, false);
         playerView.setVisibility(View.VISIBLE);
         // Restores the window and position saved by releasePlayer, so resuming after a pause
@@ -209,7 +208,11 @@ public class VideoViewActivity extends AppCompatActivity {
                                 if (video.getVideo() != null && !video.getVideo().isEmpty()) {
                                     playerView.setVisibility(View.VISIBLE);
                                     url = "http://media.example" + video.getVideo();
-                                    initializePlayer(playerView, url);
+                                    // When this answer lands while the screen is not in front,
+                                    // onResume builds the player from url.
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                        initializePlayer(playerView, url);
+                                    }
                                 }
                                 if (video.getProfileImage() != null && !video.getProfileImage().isEmpty()) {
                                     Glide.with(context).load("http://media.example" + video.getProfileImage()).placeholder(R.drawable.custom_spinner).into(binding.profileImage);
@@ -253,7 +256,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 cardView.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 showErrorDialog(getString(R.string.something_wrong_happened));
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.ralledor.project.network.Http;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import okhttp3.MediaType;
@@ -25,7 +27,7 @@ import okhttp3.RequestBody;
 
 public class BookedVideosActivityTest extends HostTest {
 
-    /** Jobs 15 and 24: Aylin's answer to the customer's booking plays in the list and opens the player. */
+    /** Jobs 15 and 24: Aylin's answer to the customer's booking plays in the list and opens the player; a failed refresh. */
     @Test
     public void bookedVideoPlaysInTheListAndOpensThePlayer() throws Exception {
         int booking = book(11, "Test Customer", "Leyla", 1, "Please sing happy birthday to Leyla.");
@@ -62,5 +64,16 @@ public class BookedVideosActivityTest extends HostTest {
         player.findViewById(R.id.share).performClick();
         Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(link, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A pull to refresh that fails leaves no row of the cleared list on screen. The pull ends
+        // in the layout's refresh listener (after an animation the host does not draw).
+        backend.failWith(500);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> !swipe.isRefreshing());
+        assertEquals(0, list.getChildCount());
     }
 }

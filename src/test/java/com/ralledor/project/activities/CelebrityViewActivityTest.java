@@ -19,6 +19,8 @@ import com.ralledor.project.HostTest;
 import com.ralledor.project.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CelebrityViewActivityTest extends HostTest {
@@ -58,6 +60,18 @@ public class CelebrityViewActivityTest extends HostTest {
         assertEquals("Aylin Mammadova", book.getStringExtra("celebrity_name"));
         assertEquals(11, book.getIntExtra("celebrity_id", 0));
         assertEquals("50 AZN", book.getStringExtra("celebrity_amount"));
+    }
+
+    /** An answer that lands after the page went to the background plays only once it is back. */
+    @Test
+    public void answerInTheBackgroundPlaysOnReturn() {
+        ActivityController<CelebrityViewActivity> shown = Robolectric.buildActivity(CelebrityViewActivity.class,
+                new Intent(getApplication(), CelebrityViewActivity.class).putExtra("id", 11)).create().start().resume().pause().stop();
+        await(() -> shown.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+        PlayerView player = shown.get().findViewById(R.id.playerView);
+        assertNull(player.getPlayer());
+        shown.restart().resume();
+        assertTrue(player.getPlayer().getPlayWhenReady());
     }
 
     /** A picture without video, charity or videos; a guest's Book; an unknown celebrity. */

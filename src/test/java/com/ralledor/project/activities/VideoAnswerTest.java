@@ -1,8 +1,11 @@
 package com.ralledor.project.activities;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +61,53 @@ public class VideoAnswerTest extends HostTest {
         recording.findViewById(R.id.record).performClick();
         recording.findViewById(R.id.record).performClick();
 
-        // The camera device has written the take and reports it to the listener the screen registered.
+        RecordedVideoPreviewActivity preview = (RecordedVideoPreviewActivity) take(recording);
+        preview.findViewById(R.id.save).performClick();
+        assertEquals("The video has been saved.", ShadowToast.getTextOfLatestToast());
+        File[] copies = new File(preview.getExternalMediaDirs()[0], "Ralledor").listFiles();
+        assertEquals(50_000, copies[0].length());
+        upload(preview);
+        assertAnswered(booking, true);
+    }
+
+    /** Record asks while the microphone is denied, and goes on only with camera and microphone. */
+    @Test
+    public void recordNeedsCameraAndMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        VideoPickActivity pick = start(VideoPickActivity.class, answer(1));
+        pick.findViewById(R.id.take).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextIntent().getAction());
+        String[] asked = shadowOf(pick).getLastRequestedPermission().requestedPermissions;
+        pick.onRequestPermissionsResult(16, asked, new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertNull(nextIntent());
+        assertTrue(dialogTexts().contains(pick.getString(R.string.no_permissions_granted)));
+    }
+
+    /** Recording opened without extras reaches the preview and retakes; refused uploads say so. */
+    @Test
+    public void recordWithoutExtrasAndRefusedUploads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        start(VideoPickActivity.class).findViewById(R.id.take).performClick();
+        Activity preview = take(follow());
+        backend.failWith(500);
+        preview.findViewById(R.id.upload).performClick();
+        await(() -> dialogTexts().contains(preview.getString(R.string.something_wrong_happened)));
+        preview.findViewById(R.id.retake).performClick();
+        assertEquals(VideoRecordingActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        File file = new File(preview.getCacheDir(), "picked.mp4");
+        Files.write(file.toPath(), new byte[30_000]);
+        GalleryVideoPreviewActivity.setVideoUri(Uri.fromFile(file));
+        GalleryVideoPreviewActivity.setFilePath(file.getPath());
+        Activity gallery = start(GalleryVideoPreviewActivity.class, answer(1));
+        gallery.findViewById(R.id.upload).performClick();
+        assertTrue(dialogTexts().contains("Uploading video…"));
+        await(() -> dialogTexts().contains(preview.getString(R.string.something_wrong_happened)));
+    }
+
+    /** The camera device has written a take and reports it to the listener the screen registered. */
+    private static Activity take(Activity recording) throws Exception {
         File take = new File(recording.getFilesDir(), "take.mp4");
         Files.write(take.toPath(), new byte[50_000]);
         Constructor<VideoResult.Stub> stub = VideoResult.Stub.class.getDeclaredConstructor();
@@ -72,14 +121,7 @@ public class VideoAnswerTest extends HostTest {
         for (Object listener : new ArrayList<>((List<?>) listeners.get(recording.findViewById(R.id.camera)))) {
             ((CameraListener) listener).onVideoTaken(result.newInstance(taken));
         }
-
-        RecordedVideoPreviewActivity preview = (RecordedVideoPreviewActivity) follow();
-        preview.findViewById(R.id.save).performClick();
-        assertEquals("The video has been saved.", ShadowToast.getTextOfLatestToast());
-        File[] copies = new File(preview.getExternalMediaDirs()[0], "Ralledor").listFiles();
-        assertEquals(50_000, copies[0].length());
-        upload(preview);
-        assertAnswered(booking, true);
+        return follow();
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.ralledor.project.HostTest;
 import com.ralledor.project.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VideoScreensTest extends HostTest {
 
@@ -60,6 +62,23 @@ public class VideoScreensTest extends HostTest {
         assertTrue(texts(book).contains("Rashad Aliyev\n"));
         assertTrue(texts(book).contains("Book 80 AZN\n"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** An answer that lands after the screen went to the background plays only once it is back. */
+    @Test
+    public void answerInTheBackgroundPlaysOnReturn() {
+        assertPlaysOnReturn(VideoViewActivity.class, 101);
+        assertPlaysOnReturn(SuggestedVideoViewActivity.class, 102);
+    }
+
+    private static void assertPlaysOnReturn(Class<? extends Activity> screen, int id) {
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen,
+                new Intent(getApplication(), screen).putExtra("id", id)).create().start().resume().pause().stop();
+        await(() -> ((TextView) shown.get().findViewById(R.id.name)).length() > 0);
+        PlayerView player = shown.get().findViewById(R.id.player);
+        assertNull(player.getPlayer());
+        shown.restart().resume();
+        assertTrue(player.getPlayer().getPlayWhenReady());
     }
 
     /** The server's message for unknown and private videos; a guest's Book asks to sign in. */
