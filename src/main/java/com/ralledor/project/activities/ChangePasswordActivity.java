@@ -207,8 +207,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 hideProgressDialog();
-                // On a non-2xx status or an empty body, the progress dialog is hidden and no
-                // message is shown.
                 if (response.isSuccessful() && response.body() != null) {
                     Gson gson = new Gson();
                     try {
@@ -239,6 +237,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         showErrorDialog(getString(R.string.something_wrong_happened));
                         exception.printStackTrace();
                     }
+                } else {
+                    showErrorDialog(getString(R.string.something_wrong_happened));
                 }
             }
 

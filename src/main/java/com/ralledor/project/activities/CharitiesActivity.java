@@ -213,6 +213,8 @@ public class CharitiesActivity extends AppCompatActivity {
                         showErrorDialog(getString(R.string.something_wrong_happened));
                         exception.printStackTrace();
                     }
+                } else {
+                    showErrorDialog(getString(R.string.something_wrong_happened));
                 }
             }
 
@@ -326,6 +328,8 @@ public class CharitiesActivity extends AppCompatActivity {
                         } else {
                             showErrorDialog(getString(R.string.something_wrong_happened));
                         }
+                    } else {
+                        showErrorDialog(getString(R.string.something_wrong_happened));
                     }
 
                 }
@@ -354,9 +358,13 @@ public class CharitiesActivity extends AppCompatActivity {
     }
 
     /**
-     * Here OK also finishes the activity, after both load and submit errors.
+     * Here OK also finishes the activity, after both load and submit errors. Nothing is shown once
+     * the screen is finishing, as an answer can arrive after the user has left.
      */
     private void showErrorDialog(String message) {
+        if (isFinishing()) {
+            return;
+        }
         errorDialog = Dialogs.alertDialog(3, message, context);
         errorDialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.ok), (dialogInterface, i) -> {
             dialogInterface.dismiss();

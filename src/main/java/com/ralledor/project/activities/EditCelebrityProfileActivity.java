@@ -45,7 +45,6 @@ import com.ralledor.project.widgets.Dialogs;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -219,11 +218,13 @@ public class EditCelebrityProfileActivity extends AppCompatActivity {
                         showErrorDialogToFinish(getString(R.string.something_wrong_happened));
                         e.printStackTrace();
                     }
+                } else {
+                    showErrorDialogToFinish(getString(R.string.something_wrong_happened));
                 }
             }
             @Override public void onFailure(@NonNull Call<GeneralResponse> call, @NonNull Throwable t) {
                 showErrorDialogToFinish(getString(R.string.something_wrong_happened));
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -290,8 +291,11 @@ public class EditCelebrityProfileActivity extends AppCompatActivity {
                             Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                         }
                     } catch (IOException e) {
+                        Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                         e.printStackTrace();
                     }
+                } else {
+                    Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                 }
             }
 
@@ -299,7 +303,8 @@ public class EditCelebrityProfileActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // The progress dialog must be hidden on failure too, or it would stay on screen.
                 hideProgressDialog();
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -435,9 +440,13 @@ public class EditCelebrityProfileActivity extends AppCompatActivity {
 
     /**
      * Used when the profile cannot be loaded. Pressing OK closes the activity because the form
-     * would be empty.
+     * would be empty. Nothing is shown once the screen is finishing, as the answer can arrive
+     * after the user has left.
      */
     private void showErrorDialogToFinish(String message){
+        if (isFinishing()){
+            return;
+        }
         errorDialog = Dialogs.alertDialog(3, message, context);
         errorDialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.ok), (dialog, which) -> {
             dialog.dismiss();

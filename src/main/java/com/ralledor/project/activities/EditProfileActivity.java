@@ -45,7 +45,6 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -69,8 +68,8 @@ public class EditProfileActivity extends AppCompatActivity {
     EditText phoneEditText, nameEditText, emailEditText;
     RadioGroup genderRadioGroup;
     /**
-     * Gender code sent to the server: 0 for the male button and 1 for the female button. It stays
-     * 0 until the listener below sees a button change.
+     * Gender code sent to the server: 0 for the male button and 1 for the female button. It starts
+     * from the stored profile and then follows the listener below.
      */
     int gender = 0;
     /**
@@ -109,7 +108,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     phoneEditText.setText(user.getPhone());
             // Only codes 0 and 1 select a button. Any other stored value leaves the group
             // unchecked. The gender listener is attached later, so this check does not pass
-            // through it.
+            // through it and sets gender itself.
             if (user.getGender() != null)
                 switch (user.getGender()) {
                     case 0:
@@ -117,6 +116,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         break;
                     case 1:
                         genderRadioGroup.check(R.id.female);
+                        gender = 1;
                         break;
                 }
             // The stored birthday is converted by Data.toDate for display. If it fails to parse,
@@ -221,7 +221,6 @@ public class EditProfileActivity extends AppCompatActivity {
         map.put("gender", Tools.toRequestBody(String.valueOf(gender)));
         map.put("birthday", Tools.toRequestBody(birthdayEditText.getText().toString().trim()));
         map.put("phone", Tools.toRequestBody(phoneEditText.getText().toString().trim()));
-        // A non-2xx response or an empty body only hides the progress dialog; no message is shown.
         Http.create().editUser(profile_image, map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -253,15 +252,20 @@ public class EditProfileActivity extends AppCompatActivity {
                             Dialogs.alertDialog(3,
                                     getString(R.string.something_wrong_happened), context).show();
                     } catch (IOException ioException) {
+                        Dialogs.alertDialog(3,
+                                getString(R.string.something_wrong_happened), context).show();
                         ioException.printStackTrace();
                     }
-                }
+                } else
+                    Dialogs.alertDialog(3,
+                            getString(R.string.something_wrong_happened), context).show();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgressDialog();
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
 

@@ -25,8 +25,6 @@ import com.ralledor.project.utilities.Locale;
 import com.ralledor.project.utilities.Tools;
 import com.ralledor.project.widgets.Dialogs;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -103,7 +101,6 @@ public class ForgotPasswordLoggedInActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 hideProgressDialog();
-                // A non-2xx response or an empty body shows nothing beyond hiding the dialog.
                 if (response.isSuccessful() && response.body() != null) {
                     GeneralResponse generalResponse;
                     Gson gson = new Gson();
@@ -133,14 +130,15 @@ public class ForgotPasswordLoggedInActivity extends AppCompatActivity {
                         showErrorDialog(getString(R.string.something_wrong_happened));
                         e.printStackTrace();
                     }
-                }
+                } else
+                    showErrorDialog(getString(R.string.something_wrong_happened));
             }
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 hideProgressDialog();
                 showErrorDialog(getString(R.string.something_wrong_happened));
-                Log.e("Error:", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error:", String.valueOf(t.getMessage()));
             }
         });
     }

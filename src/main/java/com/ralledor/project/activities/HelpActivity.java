@@ -103,7 +103,6 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<GeneralResponse> call, @NonNull Response<GeneralResponse> response) {
                 hideProgressDialog();
-                // On an HTTP error or an empty body, only the progress dialog closes.
                 if (response.isSuccessful() && response.body() != null) {
                     Gson gson = new Gson();
                     // Serialising and parsing the body again gives a fresh GeneralResponse. Its
@@ -121,7 +120,8 @@ public class HelpActivity extends AppCompatActivity {
                         showErrorDialog(generalResponse.getMessage());
                     } else
                         showErrorDialog(getString(R.string.something_wrong_happened));
-                }
+                } else
+                    showErrorDialog(getString(R.string.something_wrong_happened));
             }
 
             @Override

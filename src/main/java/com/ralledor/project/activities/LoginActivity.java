@@ -122,7 +122,8 @@ public class LoginActivity extends AppCompatActivity {
                         Dialogs.alertDialog(3, generalResponse.getMessage(), LoginActivity.this).show();
                     } else
                         Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), LoginActivity.this).show();
-                }
+                } else
+                    Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), LoginActivity.this).show();
             }
 
             @Override

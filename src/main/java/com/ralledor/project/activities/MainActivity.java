@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                 });
 
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED &&
-                ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED &&
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
+                ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
                 ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             permDialog.show();
         }
@@ -249,6 +249,8 @@ public class MainActivity extends AppCompatActivity {
                                 showErrorDialog(getString(R.string.something_wrong_happened));
                                 e.printStackTrace();
                             }
+                        } else {
+                            showErrorDialog(getString(R.string.something_wrong_happened));
                         }
 
                     }
@@ -288,6 +290,8 @@ public class MainActivity extends AppCompatActivity {
                                 Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                             }
 
+                        } else {
+                            Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), context).show();
                         }
 
                     }

@@ -130,10 +130,12 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Restarting through the splash screen routes the user again, and each screen opened from
-     * there picks up the new language through Locale.onAttach.
+     * there picks up the new language through Locale.onAttach. The old screens are cleared, so
+     * none in the old language stays behind.
      */
     private void recreateApp() {
         Intent restartIntent = new Intent(SettingsActivity.this, SplashScreenActivity.class);
+        restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(restartIntent);
     }
 

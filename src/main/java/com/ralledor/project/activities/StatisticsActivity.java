@@ -80,8 +80,8 @@ public class StatisticsActivity extends AppCompatActivity {
             Http.create().getStatistics(jsonObject).enqueue(new Callback<GeneralResponse>() {
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
-                    // An unsuccessful HTTP code or an empty body leaves the progress bar showing,
-                    // with no dialog.
+                    // An unsuccessful HTTP code or an empty body shows the generic error, whose OK
+                    // closes the screen.
                     if (response.isSuccessful() && response.body() != null) {
                         Gson gson = new Gson();
                         GeneralResponse generalResponse = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
@@ -121,6 +121,8 @@ public class StatisticsActivity extends AppCompatActivity {
                             showErrorDialog(getString(R.string.something_wrong_happened));
                         }
 
+                    } else {
+                        showErrorDialog(getString(R.string.something_wrong_happened));
                     }
 
                 }
@@ -166,9 +168,13 @@ public class StatisticsActivity extends AppCompatActivity {
     }
 
     /**
-     * OK on any error dialog closes the screen, since it has no data to show.
+     * OK on any error dialog closes the screen, since it has no data to show. Nothing is shown
+     * once the screen is finishing, as an answer can arrive after the user has left.
      */
     private void showErrorDialog(String message) {
+        if (isFinishing()) {
+            return;
+        }
         errorDialog = Dialogs.alertDialog(3, message, context);
         errorDialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.ok), (dialog, which) -> {
             dialog.dismiss();

@@ -63,6 +63,18 @@ public class CharitiesActivityTest extends HostTest {
         assertEquals(View.VISIBLE, saved.findViewById(R.id.percentageLayout).getVisibility());
     }
 
+    /** An HTTP error on the list shows the generic error, whose OK closes the screen. */
+    @Test
+    public void listServerError() throws Exception {
+        signIn("aylin@example.com", "celebrity1");
+        backend.failWith(500);
+        CharitiesActivity charities = start(CharitiesActivity.class);
+        await(() -> charities.errorDialog != null);
+        assertTrue(dialogTexts().contains(charities.getString(R.string.something_wrong_happened)));
+        press(BUTTON_POSITIVE);
+        assertTrue(charities.isFinishing());
+    }
+
     private static CharitiesActivity open() {
         CharitiesActivity charities = start(CharitiesActivity.class);
         await(() -> charities.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);

@@ -18,6 +18,7 @@ import com.ralledor.project.models.CelebrityView;
 import com.ralledor.project.network.Http;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -67,6 +68,22 @@ public class EditCelebrityProfileActivityTest extends HostTest {
             assertEquals("Error\n" + messages[i] + "\nOK\n", dialogTexts());
             field.setText(value);
         }
+    }
+
+    /** An HTTP error on the profile shows the generic error, whose OK closes; a screen already left shows none. */
+    @Test
+    public void profileServerError() throws Exception {
+        signIn("customer@example.com", "secret12"); // not a celebrity: the server answers with its error
+        synchronized (backend) { // the backend answers under this lock: after the screen is left
+            start(EditCelebrityProfileActivity.class).finish();
+        }
+        backend.failWith(500);
+        EditCelebrityProfileActivity edit = start(EditCelebrityProfileActivity.class);
+        await(() -> edit.errorDialog != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(dialogTexts().contains(edit.getString(R.string.something_wrong_happened)));
+        press(BUTTON_POSITIVE);
+        assertTrue(edit.isFinishing());
     }
 
     private static EditCelebrityProfileActivity open() throws IOException {

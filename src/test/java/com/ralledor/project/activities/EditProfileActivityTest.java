@@ -99,6 +99,22 @@ public class EditProfileActivityTest extends HostTest {
         assertEquals("Test Customer", signIn("customer@example.com", "secret12").getName());
     }
 
+    /** A stored female profile saved without touching gender stays female; an HTTP error shows the generic error. */
+    @Test
+    public void keepsStoredGenderAndShowsServerError() throws Exception {
+        JsonObject female = new Gson().toJsonTree(signIn("customer@example.com", "secret12")).getAsJsonObject();
+        female.addProperty("gender", 1);
+        Preferences.setString(app, "user_info", female.toString());
+        EditProfileActivity screen = start(EditProfileActivity.class);
+        backend.failWith(500);
+        submit(screen);
+        await(() -> message().equals(screen.getString(R.string.something_wrong_happened) + "\n"));
+        backend.failWith(0);
+        submit(screen);
+        await(() -> message().equals("Your profile has been updated.\n"));
+        assertEquals(1, (int) signIn("customer@example.com", "secret12").getGender());
+    }
+
     private static String field(Activity screen, int id) {
         return ((EditText) screen.findViewById(id)).getText().toString();
     }

@@ -40,4 +40,15 @@ public class ForgotPasswordActivityTest extends HostTest {
             await(screen::isFinishing);
         }
     }
+
+    /** Both screens: an HTTP error shows the generic error. */
+    @Test
+    public void serverError() {
+        backend.failWith(500);
+        for (Class<? extends Activity> type : new Class[]{ForgotPasswordActivity.class, ForgotPasswordLoggedInActivity.class}) {
+            Activity screen = start(type);
+            send(screen, "customer@example.com");
+            await(() -> dialogTexts().contains(screen.getString(R.string.something_wrong_happened)));
+        }
+    }
 }

@@ -70,6 +70,17 @@ public class HelpActivityTest extends HostTest {
         assertEquals("fb-77@facebook.com", stored("support", 108).get("email").getAsString());
     }
 
+    /** An HTTP error shows the generic error. */
+    @Test
+    public void serverError() throws Exception {
+        signIn("customer@example.com", "secret12");
+        HelpActivity screen = start(HelpActivity.class);
+        ((EditText) screen.findViewById(R.id.message)).setText("My video has no sound.");
+        backend.failWith(500);
+        screen.findViewById(R.id.send).performClick();
+        await(() -> dialogTexts().contains(screen.getString(R.string.something_wrong_happened)));
+    }
+
     /** E-mail and message checks: each shows its message and nothing is sent (no progress dialog). */
     @Test
     public void helpChecks() throws Exception {

@@ -73,6 +73,15 @@ public class LoginActivityTest extends HostTest {
         assertNull(nextIntent());
     }
 
+    /** An HTTP error shows the generic error and stays on the screen. */
+    @Test
+    public void serverErrorShowsGenericError() {
+        backend.failWith(500);
+        LoginActivity login = logIn("customer@example.com", "secret12");
+        await(() -> dialogTexts().contains(login.getString(R.string.something_wrong_happened)));
+        assertNull(nextIntent());
+    }
+
     /** With no answer from the server the generic error is shown, not a server message. */
     @Test
     public void unreachableServerShowsGenericError() {

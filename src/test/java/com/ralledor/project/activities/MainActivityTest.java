@@ -64,6 +64,18 @@ public class MainActivityTest extends HostTest {
         assertEquals(DashBoardActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
+    /** With only the camera granted the other permissions are still asked for; an HTTP error on Skip shows the generic error. */
+    @Test
+    public void asksForMissingPermissionsAndShowsSkipError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = start(MainActivity.class);
+        assertTrue(dialogTexts().contains(main.getString(R.string.permissions_required)));
+        backend.failWith(500);
+        main.findViewById(R.id.skip).performClick();
+        await(() -> dialogTexts().contains(main.getString(R.string.something_wrong_happened)));
+        assertEquals("", Preferences.getString(app, "temp_user_info"));
+    }
+
     /** Job 5: the Google account goes through Firebase Auth to social_media_auth: its account is stored. */
     @Test
     public void googleSignIn() {

@@ -50,6 +50,7 @@ public class SettingsActivityTest extends HostTest {
             await(() -> shadowOf(getApplication()).peekNextStartedActivity() != null);
             Intent restart = nextIntent();
             assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0); // no old-language screen stays
             assertEquals(codes[i], Preferences.getString(app, "language"));
             Preferences.setInt(app, "language_index", -1); // the splash screen restores it from the language
             start(SplashScreenActivity.class, restart);

@@ -1,6 +1,7 @@
 package com.ralledor.project.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.ralledor.project.network.Http;
 import com.ralledor.project.utilities.Tools;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -46,5 +48,18 @@ public class StatisticsActivityTest extends HostTest {
         for (int i = 0; i < fields.length; i++) {
             assertEquals(values[i], ((TextView) statistics.findViewById(fields[i])).getText().toString());
         }
+    }
+
+    /** The server's error is shown, but not on a screen the user has already left. */
+    @Test
+    public void noErrorOnALeftScreen() throws Exception {
+        signIn("customer@example.com", "secret12"); // not a celebrity
+        synchronized (backend) { // the backend answers under this lock: after the screen is left
+            start(StatisticsActivity.class).finish();
+        }
+        StatisticsActivity statistics = start(StatisticsActivity.class);
+        await(() -> statistics.errorDialog != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(dialogTexts().contains("Celebrity not found"));
     }
 }
