@@ -39,8 +39,10 @@ class SuggestedItemViewHolder extends RecyclerView.ViewHolder implements ToroPla
     playerView = binding.player;
     // Tapping the video toggles between muted (0.0) and full volume (1.0). The choice is stored
     // under "volume" so other rows start the same way, and the volume icon is swapped to match.
+    // Before initialize, or after release, there is no helper, and a tap does nothing.
     playerView.getVideoSurfaceView().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        if (helper == null) return;
         if(helper.getVolume() != 0.0f) {
           helper.setVolume(0.0f);
           Preferences.setBoolean(playerView.getContext(), "volume", false);

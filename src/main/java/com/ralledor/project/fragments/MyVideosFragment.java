@@ -65,6 +65,9 @@ public class MyVideosFragment
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentMyVideosBinding.inflate(getLayoutInflater());
+        // The list field outlives the view, so when the view is recreated old items are cleared
+        // before the first load.
+        data.clear();
         initViews();
         load();
         swipeRefreshLayout.setOnRefreshListener(this::load);
@@ -103,6 +106,7 @@ public class MyVideosFragment
                 // items stay in the list until a reply or failure arrives.
                 if (swipeRefreshLayout.isRefreshing()) {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 progressBar.setVisibility(View.GONE);
@@ -127,16 +131,16 @@ public class MyVideosFragment
                             container.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         }
-                    } else if (mainResponse.getStatus() == 400L &&
+                    } else if (getContext() != null && mainResponse.getStatus() == 400L &&
                             mainResponse.getMessage() != null) {
                         // A 400 with a message shows the server's text. Any other status shows the
-                        // generic error.
+                        // generic error. Once detached there is no context, and no dialog.
                         Dialogs.alertDialog(
                                 3,
                                 mainResponse.getMessage(),
                                 getContext()
                         ).show();
-                    } else {
+                    } else if (getContext() != null) {
                         Dialogs.alertDialog(
                                 3,
                                 getString(R.string.something_wrong_happened),
@@ -155,11 +159,14 @@ public class MyVideosFragment
                 progressBar.setVisibility(View.GONE);
                 container.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
-                Dialogs.alertDialog(
-                        3,
-                        getString(R.string.something_wrong_happened),
-                        getContext()
-                ).show();
+                // getContext() is null once detached, so the dialog is skipped then.
+                if (getContext() != null) {
+                    Dialogs.alertDialog(
+                            3,
+                            getString(R.string.something_wrong_happened),
+                            getContext()
+                    ).show();
+                }
                 Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });

@@ -64,6 +64,9 @@ public class NotificationsFragment
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentNotificationsBinding.inflate(getLayoutInflater());
+        // The list field outlives the view, so when the view is recreated old items are cleared
+        // before the first load.
+        notificationList.clear();
         initViews();
         load();
         swipeRefreshLayout.setOnRefreshListener(this::load);

@@ -193,12 +193,15 @@ public class ProfileFragment extends Fragment {
                             FirebaseAuth.getInstance().signOut();
                             signOut();
                             revokeAccess();
-                            try {
-                                // A failure here is only logged; logout goes on.
-                                FirebaseInstanceId.getInstance().deleteInstanceId();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            // deleteInstanceId blocks, and refuses to run on the main thread.
+                            new Thread(() -> {
+                                try {
+                                    // A failure here is only logged; logout goes on.
+                                    FirebaseInstanceId.getInstance().deleteInstanceId();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }).start();
                             Tools.startActivity(getActivity(), MainActivity.class);
                             // Finishing the host means Back from MainActivity does not return to
                             // this profile.

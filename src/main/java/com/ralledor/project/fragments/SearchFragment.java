@@ -63,6 +63,7 @@ public class SearchFragment extends Fragment {
 
     Call<GeneralResponse> call;
     NovaService novaService;
+    private final Handler handler = new Handler();
 
 
     public static SearchFragment newInstance() {
@@ -213,9 +214,19 @@ public class SearchFragment extends Fragment {
                             recyclerView.setVisibility(View.VISIBLE);
                             searchAdapter.notifyDataSetChanged();
                         }
-                    } else if (generalResponse.getStatus() == 400 && generalResponse.getMessage() != null) {
+                    } else if (getContext() != null && generalResponse.getStatus() == 400 && generalResponse.getMessage() != null) {
                         Dialogs.alertDialog(3, generalResponse.getMessage(), getContext()).show();
-                    } else {
+                    } else if (getContext() != null) {
+                        // getContext() is null once detached, so the dialog is skipped then.
+                        Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), getContext()).show();
+                    }
+                } else {
+                    // An HTTP error or an empty body: an empty list gives way to the empty layout.
+                    if (celebritiesListData.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        noCelebritiesLayout.setVisibility(View.VISIBLE);
+                    }
+                    if (getContext() != null) {
                         Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), getContext()).show();
                     }
                 }
@@ -226,11 +237,24 @@ public class SearchFragment extends Fragment {
                 if (isLoadMoreState) {
                     searchAdapter.deleteProgressBar();
                     isLoadMoreState = false;
+                    // The failed page is asked for again on the next scroll. A cancelled call was
+                    // replaced by a new query, which starts at page 1.
+                    if (!call.isCanceled()) {
+                        page--;
+                    }
                 }
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                     celebritiesListData.clear();
+                }
+
+                // A failed first page, search or refresh stops the spinner and shows the empty
+                // layout; a cancelled call leaves the screen to the query that replaced it.
+                if (!call.isCanceled() && celebritiesListData.isEmpty()) {
+                    progressBar.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    noCelebritiesLayout.setVisibility(View.VISIBLE);
                 }
 
                 Log.e(t.getClass().getName(), String.valueOf(t.getMessage()));
@@ -262,9 +286,10 @@ public class SearchFragment extends Fragment {
             noCelebritiesLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
 
-            // Reloads 600 ms after the change, and only once a request has already been sent; that
-            // call is cancelled first so its late reply is not appended to the new result.
-            new Handler().postDelayed(new Runnable() {
+            // Reloads 600 ms after the last change, and only once a request has already been sent;
+            // that call is cancelled first so its late reply is not appended to the new result.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (call != null && call.isExecuted()) {

@@ -123,9 +123,17 @@ public class SuggestedFragment extends Fragment {
                             container.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         }
-                    } else if (generalResponse.getStatus() == 400 && generalResponse.getMessage() != null) {
+                    } else if (getContext() != null && generalResponse.getStatus() == 400 && generalResponse.getMessage() != null) {
                         Dialogs.alertDialog(3, generalResponse.getMessage(), getContext()).show();
-                    } else {
+                    } else if (getContext() != null) {
+                        // getContext() is null once detached, so the dialog is skipped then.
+                        Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), getContext()).show();
+                    }
+                } else {
+                    // An HTTP error or an empty body is shown as a failed request is.
+                    container.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    if (getContext() != null) {
                         Dialogs.alertDialog(3, getString(R.string.something_wrong_happened), getContext()).show();
                     }
                 }

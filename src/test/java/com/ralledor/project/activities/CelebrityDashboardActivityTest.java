@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -23,6 +24,10 @@ import com.ralledor.project.utilities.Preferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+
+import backend.Backend;
 
 public class CelebrityDashboardActivityTest extends HostTest {
 
@@ -56,6 +61,34 @@ public class CelebrityDashboardActivityTest extends HostTest {
         await(() -> texts(dashboard).contains("Sing happy birthday for me"));
         assertTrue(dashboard.findViewById(R.id.bottomNavigationRequest).isSelected());
         assertFalse(Preferences.getBoolean(dashboard, "refresh"));
+    }
+
+    /** My videos: the view made anew loads the same rows; a failure landing after leaving is dropped. */
+    @Test
+    public void myVideosRemadeAndLeftBeforeFailure() throws Exception {
+        signIn("aylin@example.com", "celebrity1");
+        CelebrityDashboardActivity dashboard = start(CelebrityDashboardActivity.class);
+        FragmentManager fragments = dashboard.getSupportFragmentManager();
+        dashboard.findViewById(R.id.bottomNavigationMyVideos).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> texts(dashboard).contains("Private greeting"));
+        View view = DashBoardActivityTest.remakeView(fragments.findFragmentById(R.id.container));
+        RecyclerView videos = view.findViewById(R.id.container);
+        await(() -> view.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(2, videos.getAdapter().getItemCount());
+
+        backend.stop();
+        try {
+            dashboard.findViewById(R.id.bottomNavigationRequest).performClick();
+            dashboard.findViewById(R.id.bottomNavigationMyVideos).performClick();
+            fragments.executePendingTransactions();
+            View loading = fragments.findFragmentById(R.id.container).requireView().findViewById(R.id.loading);
+            dashboard.findViewById(R.id.bottomNavigationRequest).performClick(); // left before the failure
+            fragments.executePendingTransactions();
+            await(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            backend = Backend.start(URI.create(com.ralledor.project.BuildConfig.API_BASE_URL).getPort());
+        }
     }
 
     /** Jobs 33, 25 and 29: the stored token is sent; the profile menu; logout clears user and token. */

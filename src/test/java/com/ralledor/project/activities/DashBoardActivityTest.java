@@ -72,6 +72,10 @@ public class DashBoardActivityTest extends HostTest {
         View again = open(customer, R.id.BOTTOM_NAVIGATION_NOTIFICATIONS);
         await(() -> texts(again.findViewById(R.id.recyclerView)).startsWith("Aylin Mammadova accepted your video request\n"));
         assertEquals(View.GONE, again.findViewById(R.id.noNotifications).getVisibility());
+        int rows = ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        View remade = remakeView(shown(customer)); // the same tab's view made anew loads the same rows
+        await(() -> remade.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(rows, ((RecyclerView) remade.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         signIn("aylin@example.com", "celebrity1");
         View theirs = open(start(CelebrityDashboardActivity.class), R.id.bottomNavigationActivity);
@@ -127,6 +131,13 @@ public class DashBoardActivityTest extends HostTest {
 
     private static Fragment shown(FragmentActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Has the fragment's view destroyed and made again while the fragment stays; returns the new view. */
+    static View remakeView(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.requireView();
     }
 
     /** Taps a tab and returns the view of the fragment it brings. */

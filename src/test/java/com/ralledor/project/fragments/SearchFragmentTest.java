@@ -23,9 +23,15 @@ import com.ralledor.project.utilities.Tools;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.net.ConnectException;
+import java.net.URI;
+import java.time.Duration;
+
+import backend.Backend;
 
 public class SearchFragmentTest extends HostTest {
 
@@ -71,8 +77,50 @@ public class SearchFragmentTest extends HostTest {
         }
         assertTrue(texts(grid).endsWith("Emre Demir\nZeynep Arslan\n"));
 
+        dashboard.searchView.setQuery("a", false); // typed on quickly: one search, for the last text
+        main.idleFor(Duration.ofMillis(550));
         dashboard.searchView.setQuery("ova", false);
         await(() -> texts(grid).equals("Aylin Mammadova\nNigar Huseynova\n"));
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    /** A failed page is asked for again; a failed search shows the empty layout, an HTTP error also a dialog. */
+    @Test
+    public void failedPageIsAskedAgainAndFailedSearchShowsEmptyLayout() throws Exception {
+        signIn("customer@example.com", "secret12");
+        DashBoardActivity dashboard = start(DashBoardActivity.class);
+        RecyclerView grid = dashboard.findViewById(R.id.recyclerView);
+        View empty = dashboard.findViewById(R.id.noDataLayout);
+        await(() -> grid.getAdapter().getItemCount() == 6);
+        offline(() -> {
+            grid.scrollBy(0, 100000);
+            await(() -> !ShadowLog.getLogsForTag(ConnectException.class.getName()).isEmpty());
+        });
+        grid.scrollBy(0, -100); // back up, and down to the bottom again
+        grid.scrollBy(0, 100000);
+        await(() -> grid.getAdapter().getItemCount() == 8);
+
+        offline(() -> {
+            dashboard.searchView.setQuery("ova", false);
+            await(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, dashboard.findViewById(R.id.loading).getVisibility());
+        });
+        backend.failWith(500);
+        dashboard.searchView.setQuery("ov", false);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(dialogTexts().contains(dashboard.getString(R.string.something_wrong_happened)));
+    }
+
+    /** Runs the steps with the server unreachable. */
+    private static void offline(Runnable steps) {
+        backend.stop();
+        try {
+            steps.run();
+        } finally {
+            backend = Backend.start(URI.create(com.ralledor.project.BuildConfig.API_BASE_URL).getPort());
+        }
     }
 
     /** A user's pull-down gesture; the spinner's move into place ends as a drawn frame would end it. */

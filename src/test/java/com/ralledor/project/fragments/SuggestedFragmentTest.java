@@ -81,5 +81,9 @@ public class SuggestedFragmentTest extends HostTest {
         await(second::isPlaying);
         assertFalse(first.isPlaying());
         assertEquals(View.VISIBLE, row.findViewById(R.id.thumbnail).getVisibility());
+
+        first.release(); // as when the row leaves: a tap on a released row does nothing
+        player.getVideoSurfaceView().performClick();
+        assertFalse(Preferences.getBoolean(RuntimeEnvironment.getApplication(), "volume"));
     }
 }
