@@ -1,6 +1,5 @@
 package com.ralledor.project.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -129,11 +128,9 @@ public class StatisticsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GeneralResponse> call, Throwable t) {
-                    // The failure can arrive after the screen has started finishing. No dialog is
-                    // shown in that case.
-                    if (!((Activity) context).isFinishing()) {
-                        showErrorDialog(getString(R.string.something_wrong_happened));
-                    }
+                    // The failure can arrive after the screen has started finishing;
+                    // showErrorDialog shows nothing then.
+                    showErrorDialog(getString(R.string.something_wrong_happened));
                     Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
