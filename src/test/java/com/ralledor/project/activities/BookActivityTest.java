@@ -49,7 +49,7 @@ public class BookActivityTest extends HostTest {
         return booking;
     }
 
-    /** Job 17: a booking for someone else reaches the server and opens the payment page. */
+    /** A booking for someone else reaches the server and opens the payment page. */
     @Test
     public void bookingForSomeoneElseOpensPayment() throws Exception {
         BookActivity screen = bookAylin();
@@ -96,7 +96,7 @@ public class BookActivityTest extends HostTest {
         assertEquals(0, booking.get("is_public").getAsInt());
     }
 
-    /** Job 18: the billing side answers unpaid; the app shows its payment error and closes. */
+    /** The billing side answers unpaid; the app shows its payment error and closes. */
     @Test
     public void unpaidPaymentShowsTheErrorAndCloses() {
         PaymentActivity screen = start(PaymentActivity.class,

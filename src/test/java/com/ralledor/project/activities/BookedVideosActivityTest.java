@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 
 public class BookedVideosActivityTest extends HostTest {
 
-    /** Jobs 15 and 24: Aylin's answer to the customer's booking plays in the list and opens the player; a failed refresh. */
+    /** Aylin's answer to the customer's booking plays in the list and opens the player; a failed refresh. */
     @Test
     public void bookedVideoPlaysInTheListAndOpensThePlayer() throws Exception {
         int booking = book(11, "Test Customer", "Leyla", 1, "Please sing happy birthday to Leyla.");

@@ -31,7 +31,7 @@ import backend.Backend;
 
 public class CelebrityDashboardActivityTest extends HostTest {
 
-    /** Jobs 25 and 28: the tabs, my videos, and the requests tab loaded again after an upload. */
+    /** The tabs, my videos, and the requests tab loaded again after an upload. */
     @Test
     public void tabsAndReloadAfterUpload() throws Exception {
         signIn("aylin@example.com", "celebrity1");
@@ -91,7 +91,7 @@ public class CelebrityDashboardActivityTest extends HostTest {
         }
     }
 
-    /** Jobs 33, 25 and 29: the stored token is sent; the profile menu; logout clears user and token. */
+    /** The stored token is sent; the profile menu; logout clears user and token. */
     @Test
     public void tokenProfileMenuAndLogout() throws Exception {
         Robolectric.setupService(NovaFirebaseMessagingService.class).onNewToken("token-1");

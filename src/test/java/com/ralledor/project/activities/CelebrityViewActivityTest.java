@@ -33,7 +33,7 @@ public class CelebrityViewActivityTest extends HostTest {
         return screen;
     }
 
-    /** Job 16: name, video, price, response time, charity and public videos; share; Book. */
+    /** Name, video, price, response time, charity and public videos; share; Book. */
     @Test
     public void pageShowsTheCelebrityAndBooks() throws Exception {
         signIn("customer@example.com", "secret12");

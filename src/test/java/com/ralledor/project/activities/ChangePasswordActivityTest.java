@@ -22,7 +22,7 @@ public class ChangePasswordActivityTest extends HostTest {
         shadowOf(screen).clickMenuItem(R.id.submit);
     }
 
-    /** Job 21: the new password is the one that logs in; "forgot" opens the logged-in reset. */
+    /** The new password is the one that logs in; "forgot" opens the logged-in reset. */
     @Test
     public void changedPasswordLogsIn() throws Exception {
         signIn("customer@example.com", "secret12");

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class CharitiesActivityTest extends HostTest {
 
-    /** Job 31: the charities with None and the shares; the choice is saved and the page shows it. */
+    /** The charities with None and the shares; the choice is saved and the page shows it. */
     @Test
     public void listsAndSaves() throws Exception {
         signIn("aylin@example.com", "celebrity1");

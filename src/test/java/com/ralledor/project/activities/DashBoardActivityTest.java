@@ -29,12 +29,12 @@ import com.ralledor.project.utilities.Preferences;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The customer dashboard and its notifications and profile tabs (jobs 9, 12, 13). */
+/** The customer dashboard and its notifications and profile tabs. */
 public class DashBoardActivityTest extends HostTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 9: the tabs swap their fragments and the stored messaging token is sent. */
+    /** The tabs swap their fragments and the stored messaging token is sent. */
     @Test
     public void tabsSwapFragmentsAndTokenIsSent() throws Exception {
         signIn("customer@example.com", "secret12");
@@ -55,7 +55,7 @@ public class DashBoardActivityTest extends HostTest {
         await(() -> "token-9".equals(firebaseKey(1)));
     }
 
-    /** Job 12: the empty view, then the customer's and the celebrity's notifications. */
+    /** The empty view, then the customer's and the celebrity's notifications. */
     @Test
     public void notificationsOfCustomerAndCelebrity() throws Exception {
         signIn("customer@example.com", "secret12");
@@ -82,7 +82,7 @@ public class DashBoardActivityTest extends HostTest {
         await(() -> texts(theirs.findViewById(R.id.recyclerView)).startsWith("New video request from Test Customer\n"));
     }
 
-    /** Job 13: name, the menu's screens, and logout back to the welcome screen. */
+    /** Name, the menu's screens, and logout back to the welcome screen. */
     @Test
     public void profileMenuAndLogout() throws Exception {
         signIn("customer@example.com", "secret12");

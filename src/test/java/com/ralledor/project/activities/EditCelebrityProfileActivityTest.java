@@ -24,7 +24,7 @@ import java.io.IOException;
 
 public class EditCelebrityProfileActivityTest extends HostTest {
 
-    /** Job 30: prefilled from the server; saved with a multipart upload; the server holds the values. */
+    /** Prefilled from the server; saved with a multipart upload; the server holds the values. */
     @Test
     public void prefilledAndSaved() throws Exception {
         EditCelebrityProfileActivity edit = open();

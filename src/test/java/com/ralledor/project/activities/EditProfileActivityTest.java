@@ -35,7 +35,7 @@ public class EditProfileActivityTest extends HostTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 14: prefilled fields, a new picture and fields uploaded, the stored user replaced. */
+    /** Prefilled fields, a new picture and fields uploaded, the stored user replaced. */
     @Test
     public void uploadsPictureAndFieldsAndStoresAnswer() throws Exception {
         signIn("customer@example.com", "secret12");

@@ -21,7 +21,7 @@ public class ForgotPasswordActivityTest extends HostTest {
         screen.findViewById(R.id.send).performClick();
     }
 
-    /** Job 8, both screens: an empty address is refused, an unknown one gets the server's message, a known one the check-your-mail dialog. */
+    /** Both screens: an empty address is refused, an unknown one gets the server's message, a known one the check-your-mail dialog. */
     @Test
     public void sendsResetMail() {
         for (Class<? extends Activity> type : new Class[]{ForgotPasswordActivity.class, ForgotPasswordLoggedInActivity.class}) {

@@ -31,7 +31,7 @@ public class HelpActivityTest extends HostTest {
         return screen;
     }
 
-    /** Job 22: the support message reaches the server. */
+    /** The support message reaches the server. */
     @Test
     public void supportMessageIsSent() throws Exception {
         HelpActivity screen = send("customer@example.com", " My video has no sound. ");

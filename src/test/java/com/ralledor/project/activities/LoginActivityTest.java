@@ -34,7 +34,7 @@ public class LoginActivityTest extends HostTest {
         return login;
     }
 
-    /** Job 4: a good login stores the user and opens its role's dashboard; a wrong password shows the server's message. */
+    /** A good login stores the user and opens its role's dashboard; a wrong password shows the server's message. */
     @Test
     public void logsInByRole() {
         Object[][] accounts = {

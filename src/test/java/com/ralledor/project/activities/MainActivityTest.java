@@ -47,7 +47,7 @@ public class MainActivityTest extends HostTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 3: the welcome screen asks for permissions; Skip enters as the guest account. */
+    /** The welcome screen asks for permissions; Skip enters as the guest account. */
     @Test
     public void skipEntersAsGuest() {
         MainActivity main = start(MainActivity.class);
@@ -76,7 +76,7 @@ public class MainActivityTest extends HostTest {
         assertEquals("", Preferences.getString(app, "temp_user_info"));
     }
 
-    /** Job 5: the Google account goes through Firebase Auth to social_media_auth: its account is stored. */
+    /** The Google account goes through Firebase Auth to social_media_auth: its account is stored. */
     @Test
     public void googleSignIn() {
         signInWith(R.id.googleButton, GoogleSignIn.ACTION_SIGN_IN, 3013, new Intent()
@@ -86,7 +86,7 @@ public class MainActivityTest extends HostTest {
         assertEquals(1, stored("user_info").getId().intValue());
     }
 
-    /** Job 6: the Facebook profile goes to social_media_auth, which creates its account. */
+    /** The Facebook profile goes to social_media_auth, which creates its account. */
     @Test
     public void facebookLogin() {
         signInWith(R.id.instagramButton, LoginManager.ACTION_LOGIN, LoginManager.REQUEST_CODE, new Intent()

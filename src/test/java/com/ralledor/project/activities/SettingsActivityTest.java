@@ -32,7 +32,7 @@ public class SettingsActivityTest extends HostTest {
         return ((TextView) screen.findViewById(R.id.selectedLanguageTextView)).getText().toString();
     }
 
-    /** Job 19: each language index 0..3 is en, tr, az, ru; Yes restarts through the splash screen, which maps it back, and the texts are in it. */
+    /** Each language index 0..3 is en, tr, az, ru; Yes restarts through the splash screen, which maps it back, and the texts are in it. */
     @Test
     public void languageChangeRestartsThroughTheSplashScreen() throws Exception {
         signIn("customer@example.com", "secret12");
@@ -63,7 +63,7 @@ public class SettingsActivityTest extends HostTest {
         }
     }
 
-    /** Jobs 19 and 20: a guest's country button; the chosen country is stored, and search and suggestions use it. */
+    /** A guest's country button; the chosen country is stored, and search and suggestions use it. */
     @Test
     public void guestPicksACountryThatSearchAndSuggestionsThenUse() throws Exception {
         // What Skip leaves for a guest.

@@ -44,7 +44,7 @@ public class SignUpActivityTest extends HostTest {
         return Http.create().login(body).execute().body();
     }
 
-    /** Job 7: the account is created; after the success dialog the user and country are stored and the dashboard opens. */
+    /** The account is created; after the success dialog the user and country are stored and the dashboard opens. */
     @Test
     public void createsAccount() throws Exception {
         SignUpActivity screen = signUp("New Person", "New@Example.com", "abcdef");

@@ -25,7 +25,7 @@ public class SplashScreenActivityTest extends HostTest {
         assertEquals(screen.getName(), nextIntent().getComponent().getClassName());
     }
 
-    /** Job 1: the launcher restores the language and routes by the stored user. */
+    /** The launcher restores the language and routes by the stored user. */
     @Test
     public void startsAndRoutes() throws Exception {
         Preferences.setString(app, "language", "ru");
@@ -42,7 +42,7 @@ public class SplashScreenActivityTest extends HostTest {
         assertOpens(CelebrityDashboardActivity.class);
     }
 
-    /** Job 2: each link type opens its screen over the routed one, showing the linked item. */
+    /** Each link type opens its screen over the routed one, showing the linked item. */
     @Test
     public void deepLinksOpenTheItem() throws Exception {
         Object[][] links = {

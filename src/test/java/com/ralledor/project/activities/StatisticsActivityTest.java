@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 
 public class StatisticsActivityTest extends HostTest {
 
-    /** Job 32: earned, given to charity (Aylin gives 50 %), videos done and left, from her bookings. */
+    /** Earned, given to charity (Aylin gives 50 %), videos done and left, from her bookings. */
     @Test
     public void fromTheBookings() throws Exception {
         for (String name : new String[]{"Leyla", "Kamran"}) {

@@ -29,7 +29,7 @@ public class TermsAndPrivacyTest extends HostTest {
         assertTrue(texts(privacy).contains(privacy.getString(R.string.privacy_text)));
     }
 
-    /** Job 23: terms and privacy open from the customer's and the celebrity's profile menus. */
+    /** Terms and privacy open from the customer's and the celebrity's profile menus. */
     @Test
     public void termsAndPrivacyOpenFromBothProfileMenus() throws Exception {
         signIn("customer@example.com", "secret12");

@@ -45,7 +45,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-/** Job 27: answering a booking with a recorded or a picked video. */
+/** Answering a booking with a recorded or a picked video. */
 public class VideoAnswerTest extends HostTest {
 
     @Test

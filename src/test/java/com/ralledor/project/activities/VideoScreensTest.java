@@ -39,7 +39,7 @@ public class VideoScreensTest extends HostTest {
         assertEquals(link, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 24: the video screen shows, plays and shares the linked video. */
+    /** The video screen shows, plays and shares the linked video. */
     @Test
     public void videoViewShowsPlaysAndSharesTheVideo() {
         VideoViewActivity screen = open(VideoViewActivity.class, 101);
@@ -47,7 +47,7 @@ public class VideoScreensTest extends HostTest {
                 "https://app.example/?type=video&id=101");
     }
 
-    /** Job 24: the suggested one also books: "Book <price> <currency>" for its celebrity. */
+    /** The suggested one also books: "Book <price> <currency>" for its celebrity. */
     @Test
     public void suggestedVideoShowsAndBooksItsCelebrity() throws Exception {
         signIn("customer@example.com", "secret12");

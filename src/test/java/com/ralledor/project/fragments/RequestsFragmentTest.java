@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class RequestsFragmentTest extends HostTest {
 
-    /** Job 26: open bookings; a row opens the request; decline after the prompt; accept goes on. */
+    /** Open bookings; a row opens the request; decline after the prompt; accept goes on. */
     @Test
     public void openDeclineAndAccept() throws Exception {
         int mine = book(11, "Leyla", "", 1, "Sing happy birthday for me");

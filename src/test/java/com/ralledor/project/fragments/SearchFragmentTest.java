@@ -35,7 +35,7 @@ import backend.Backend;
 
 public class SearchFragmentTest extends HostTest {
 
-    /** Job 10: the country's celebrities in two columns, filtered by name, refreshed, opened. */
+    /** The country's celebrities in two columns, filtered by name, refreshed, opened. */
     @Test
     public void gridFiltersRefreshesAndOpensCelebrity() throws Exception {
         signIn("customer@example.com", "secret12");

@@ -27,7 +27,7 @@ import im.ene.toro.ToroPlayer;
 
 public class SuggestedFragmentTest extends HostTest {
 
-    /** Job 11: the country's suggestions; the shown row plays, mutes on tap, books, shares, opens. */
+    /** The country's suggestions; the shown row plays, mutes on tap, books, shares, opens. */
     @Test
     public void feedPlaysMutesBooksSharesAndOpensCelebrity() throws Exception {
         signIn("customer@example.com", "secret12");

@@ -26,7 +26,7 @@ public class EndlessRecyclerOnScrollListenerTest extends HostTest {
     private int rows = 20;
     private final List<String> heard = new ArrayList<>();
 
-    /** Job 34: load-more once per growth of the list near its end; direction and edges. */
+    /** Load-more once per growth of the list near its end; direction and edges. */
     @Test
     public void loadMoreOncePerGrowthWithDirectionAndEdges() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class DialogsTest extends HostTest {
 
-    /** Job 35: each dialog shows its kind and message; the waiting and offline dialogs cannot be cancelled. */
+    /** Each dialog shows its kind and message; the waiting and offline dialogs cannot be cancelled. */
     @Test
     public void dialogsShowTheirMessages() {
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
