@@ -270,7 +270,7 @@ public class BookActivity extends AppCompatActivity
 
                         // The status in the body decides the outcome, and an HTTP success alone is
                         // not enough.
-                        if(generalResponse.getStatus() == 200L && generalResponse.getData() != null)
+                        if(generalResponse.getStatus() == 200 && generalResponse.getData() != null)
                         {
                             String data = gson.toJson(generalResponse.getData());
 
@@ -290,7 +290,7 @@ public class BookActivity extends AppCompatActivity
                             }
                         }
 
-                        else if(generalResponse.getStatus() == 400L && generalResponse.getMessage() != null)
+                        else if(generalResponse.getStatus() == 400 && generalResponse.getMessage() != null)
                         {
                             showErrorDialog(generalResponse.getMessage());
                         }

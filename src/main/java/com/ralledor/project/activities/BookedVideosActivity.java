@@ -164,7 +164,7 @@ public class BookedVideosActivity extends AppCompatActivity
 
                             GeneralResponse generalResponse = gson.fromJson(json, GeneralResponse.class);
 
-                            if(generalResponse.getStatus() == 200L && generalResponse.getData() != null)
+                            if(generalResponse.getStatus() == 200 && generalResponse.getData() != null)
                             {
                                 // This local data shadows the field, which is why the list is
                                 // reached through BookedVideosActivity.this below.
@@ -196,7 +196,7 @@ public class BookedVideosActivity extends AppCompatActivity
                                 }
                             }
 
-                            else if(generalResponse.getStatus() == 400L && generalResponse.getMessage() != null)
+                            else if(generalResponse.getStatus() == 400 && generalResponse.getMessage() != null)
                             {
                                 Dialogs.alertDialog(3, generalResponse.getMessage(), context).show();
                             }

@@ -111,9 +111,7 @@ public class CelebrityDashboardActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         String responseString = gson.toJson(response.body());
                         GeneralResponse generalResponse = gson.fromJson(responseString, GeneralResponse.class);
-                        // The status is compared as a long, so any numeric type the model uses
-                        // matches 200.
-                        if (generalResponse.getStatus().longValue() == 200L) {
+                        if (generalResponse.getStatus() == 200) {
                             Log.d("Success", "Firebase token sent successfully!");
                         } else {
                             Log.e("Failure", "Firebase token was not sent to the server...");

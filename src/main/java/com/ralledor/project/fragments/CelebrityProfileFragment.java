@@ -238,7 +238,7 @@ public class CelebrityProfileFragment
                     GeneralResponse mainResponse = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
                     // The status field inside the body decides success, separately from the HTTP
                     // code. A non-2xx reply or an empty body is ignored without any log line.
-                    if (mainResponse.getStatus() == 200L) {
+                    if (mainResponse.getStatus() == 200) {
                         Log.d("Success", "Firebase token sent successfully!");
                     } else {
                         Log.e("Failure", "Firebase token was not sent to the server...");

@@ -113,7 +113,7 @@ public class MyVideosFragment
                 if (response.isSuccessful() && response.body() != null) {
                     Gson gson = new Gson();
                     GeneralResponse mainResponse = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
-                    if (mainResponse.getStatus() == 200L &&
+                    if (mainResponse.getStatus() == 200 &&
                             mainResponse.getData() != null) {
                         // The payload is turned back into JSON and parsed with a TypeToken, which
                         // keeps the Video element type that a plain class literal would lose.
@@ -131,7 +131,7 @@ public class MyVideosFragment
                             container.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         }
-                    } else if (getContext() != null && mainResponse.getStatus() == 400L &&
+                    } else if (getContext() != null && mainResponse.getStatus() == 400 &&
                             mainResponse.getMessage() != null) {
                         // A 400 with a message shows the server's text. Any other status shows the
                         // generic error. Once detached there is no context, and no dialog.

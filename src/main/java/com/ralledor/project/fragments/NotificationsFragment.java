@@ -121,7 +121,7 @@ public class NotificationsFragment
                     if (response.isSuccessful() && response.body() != null) {
                         Gson gson = new Gson();
                         GeneralResponse mainResponse = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
-                        if (mainResponse.getStatus() == 200L &&
+                        if (mainResponse.getStatus() == 200 &&
                                 mainResponse.getData() != null) {
                             // The data is converted back to JSON and parsed as
                             // ArrayList<Notification> so that the element type survives.
@@ -141,7 +141,7 @@ public class NotificationsFragment
                                 recyclerView.setVisibility(View.VISIBLE);
                                 notificationsAdapter.notifyDataSetChanged();
                             }
-                        } else if (mainResponse.getStatus() == 400L &&
+                        } else if (mainResponse.getStatus() == 400 &&
                                 mainResponse.getMessage() != null) {
                             // This branch shows the generic message, not the server's message, and
                             // resets the views like the other failures do.

@@ -276,7 +276,7 @@ public class ProfileFragment extends Fragment {
                         // status 200 counts as success; a non-2xx or empty response is ignored
                         // silently.
                         GeneralResponse gr = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
-                        if (gr.getStatus().longValue() == 200L) {
+                        if (gr.getStatus() == 200) {
                             Log.d("Success", "Firebase token sent successfully!");
                         } else {
                             Log.e("Failure", "Firebase token was not sent to the server...");

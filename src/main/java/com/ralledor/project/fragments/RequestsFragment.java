@@ -104,7 +104,7 @@ public class RequestsFragment extends Fragment implements RequestsAdapter.OnItem
                         GeneralResponse gr = gson.fromJson(gson.toJson(response.body()), GeneralResponse.class);
                         // A 200 status replaces the rows only when data is present. A 200 without
                         // data falls through to the error branch below.
-                        if (gr.getStatus().longValue() == 200L && gr.getData() != null) {
+                        if (gr.getStatus() == 200 && gr.getData() != null) {
                             List<Request> requestsList = gson.fromJson(
                                     gson.toJson(gr.getData()),
                                     new TypeToken<ArrayList<Request>>() {}.getType());
@@ -120,7 +120,7 @@ public class RequestsFragment extends Fragment implements RequestsAdapter.OnItem
                                 recyclerView.setVisibility(View.VISIBLE);
                                 adapter.notifyDataSetChanged();
                             }
-                        } else if (gr.getStatus().longValue() == 400L && gr.getMessage() != null) {
+                        } else if (gr.getStatus() == 400 && gr.getMessage() != null) {
                             progressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             noDataLayout.setVisibility(View.VISIBLE);
