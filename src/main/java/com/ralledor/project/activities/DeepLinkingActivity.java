@@ -1,7 +1,4 @@
 package com.ralledor.project.activities;
 
-/**
- * Empty class that declares no members and extends nothing.
- */
 public class DeepLinkingActivity {
 }

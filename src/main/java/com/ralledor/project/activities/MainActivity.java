@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> permissionNeeds = Arrays.asList("email", "user_birthday");
+                List<String> permissionNeeds = Arrays.asList(EMAIL, "user_birthday");
                 LoginManager.getInstance().logInWithReadPermissions(MainActivity.this, permissionNeeds);
             }
         });
@@ -119,8 +119,7 @@ public class MainActivity extends AppCompatActivity {
                             mProfileTracker = new ProfileTracker() {
                                 @Override
                                 protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
-                                    Profile profile;
-                                    profile = Profile.getCurrentProfile();
+                                    Profile profile = Profile.getCurrentProfile();
                                     loginWithSocial(profile.getId(), profile.getName(), 2);
                                     mProfileTracker.stopTracking();
                                 }
@@ -154,8 +153,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void checkPermissions() {
-        AlertDialog permDialog;
-        permDialog = Dialogs.alertDialog(1, getString(R.string.permissions_required), context);
+        AlertDialog permDialog = Dialogs.alertDialog(1, getString(R.string.permissions_required), context);
         permDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.grant),
                 (dialog, which) -> ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                         Manifest.permission.CAMERA,

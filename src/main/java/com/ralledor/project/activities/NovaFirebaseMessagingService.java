@@ -17,8 +17,7 @@ public class NovaFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String refreshedToken) {
         Log.d("Firebase", "Refreshed token");
-        SharedPreferences.Editor editor;
-        editor = getSharedPreferences("_", MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("_", MODE_PRIVATE).edit();
         editor.putString("fbt", refreshedToken).apply();
     }
 

@@ -80,7 +80,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             int id = Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("id")));
                             Intent suggestedIntent = new Intent(SplashScreenActivity.this, SuggestedVideoViewActivity.class);
                             suggestedIntent.putExtra("id", id);
-                            SplashScreenActivity.this.startActivity(suggestedIntent);
+                            startActivity(suggestedIntent);
                             break;
                         }
                         case "video":

@@ -87,7 +87,7 @@ class SuggestedItemViewHolder extends RecyclerView.ViewHolder implements ToroPla
 
     // Volume is reapplied from the saved preference on every play, so a toggle made in one row
     // carries over to the next row that starts.
-    boolean volume = Preferences.getBoolean(playerView.getContext(),"volume")?true:false;
+    boolean volume = Preferences.getBoolean(playerView.getContext(),"volume");
     helper.setVolume(volume ? 1.0f : 0.0f);
     // The thumbnail is hidden only once play is requested. Pause and release show it again.
     binding.thumbnail.setVisibility(View.GONE);

@@ -25,8 +25,7 @@ public final class ItemBookedVideoBinding implements ViewBinding {
   private final CardView rootView;
 
   /**
-   * A second CardView found by id; findViewById also tests the root itself, so this is the root
-   * only if the root carries that id.
+   * Found by id, so it is the root only if the root itself carries that id.
    */
   @NonNull
   public final CardView cardView3;

@@ -1,5 +1,6 @@
 package com.ralledor.project.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -253,7 +254,7 @@ public class RequestsFragment extends Fragment implements RequestsAdapter.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list when the request screen returns with RESULT_CANCELED
-        if (requestCode == 3495 && resultCode == 0) {
+        if (requestCode == 3495 && resultCode == Activity.RESULT_CANCELED) {
             // Hides the list and shows the spinner while the reload runs.
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
