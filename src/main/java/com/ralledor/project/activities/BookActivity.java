@@ -327,27 +327,27 @@ public class BookActivity extends AppCompatActivity
     }
 
     /**
-     * Argument order must match the call in getBookId. fw is sent under the key "from_whom".
+     * Argument order must match the call in getBookId. forWho is sent under the key "from_whom".
      */
-    private JsonObject serialize(int cid, int cuid, int fw, String n, int p, String o, String d)
+    private JsonObject serialize(int celebrityId, int customerId, int forWho, String myName, int isPublic, String otherName, String description)
     {
         Gson gson = new Gson();
 
         JsonObject object = new JsonObject();
 
-        object.add("celebrity_id", gson.toJsonTree(cid));
+        object.add("celebrity_id", gson.toJsonTree(celebrityId));
 
-        object.add("customer_id", gson.toJsonTree(cuid));
+        object.add("customer_id", gson.toJsonTree(customerId));
 
-        object.add("from_whom", gson.toJsonTree(fw));
+        object.add("from_whom", gson.toJsonTree(forWho));
 
-        object.add("my_name", gson.toJsonTree(n));
+        object.add("my_name", gson.toJsonTree(myName));
 
-        object.add("is_public", gson.toJsonTree(p));
+        object.add("is_public", gson.toJsonTree(isPublic));
 
-        object.add("other_name", gson.toJsonTree(o));
+        object.add("other_name", gson.toJsonTree(otherName));
 
-        object.add("description", gson.toJsonTree(d));
+        object.add("description", gson.toJsonTree(description));
 
         return object;
     }

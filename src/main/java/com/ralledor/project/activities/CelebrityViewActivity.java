@@ -87,7 +87,7 @@ public class CelebrityViewActivity extends AppCompatActivity {
     String url;
     ImageButton shareButton;
     String amount,celebrityName;
-    LinearLayout noVideosLinear;
+    LinearLayout videoListLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,15 +172,15 @@ public class CelebrityViewActivity extends AppCompatActivity {
         // Math.abs is compared with the scroll range. Expanding again after a collapse restarts the
         // video from the beginning (the bar reports offset 0 on every layout, so only then).
         // Fully collapsing pauses it. Offsets in between change nothing.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
-            if (i == 0) {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+            if (verticalOffset == 0) {
                 if (simpleExoPlayer != null && collapsed) {
                     simpleExoPlayer.seekTo(0);
                     simpleExoPlayer.setPlayWhenReady(true);
                 }
                 collapsed = false;
                 profileImage.setVisibility(View.VISIBLE);
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 collapsed = true;
                 if (simpleExoPlayer != null) {
                     simpleExoPlayer.setPlayWhenReady(false);
@@ -287,16 +287,16 @@ public class CelebrityViewActivity extends AppCompatActivity {
                                     CelebrityViewActivity.this.videoList.addAll(videoList);
 
                                     // An empty list from the server is treated like a missing list
-                                    // and shows the no-data layout. In this case noVideosLinear is
+                                    // and shows the no-data layout. In this case videoListLayout is
                                     // hidden as well.
                                     if (CelebrityViewActivity.this.videoList.size() == 0){
                                         container.setVisibility(View.GONE);
                                         noDataLayout.setVisibility(View.VISIBLE);
-                                        noVideosLinear.setVisibility(View.GONE);
+                                        videoListLayout.setVisibility(View.GONE);
                                     }else{
                                         noDataLayout.setVisibility(View.GONE);
                                         container.setVisibility(View.VISIBLE);
-                                        noVideosLinear.setVisibility(View.VISIBLE);
+                                        videoListLayout.setVisibility(View.VISIBLE);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }else{
@@ -352,7 +352,7 @@ public class CelebrityViewActivity extends AppCompatActivity {
         backButton = binding.back;
         shareButton = binding.share;
         charityDescription = binding.charityDescription;
-        noVideosLinear = binding.linearLayout4;
+        videoListLayout = binding.linearLayout4;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         adapter = new CelebrityVideosAdapter(videoList,context);
         container.setLayoutManager(linearLayoutManager);

@@ -180,8 +180,8 @@ public class EditProfileActivity extends AppCompatActivity {
             DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                     (datePicker, year, monthOfYear, dayOfMonth) -> {
                         //Display the chosen date to app interface
-                        String ed = (dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                        birthdayEditText.setText(ed);
+                        String chosenDate = (dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                        birthdayEditText.setText(chosenDate);
                     }, mYear, mMonth, mDay);
             datePickerDialog.show();
         });

@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
     Context context = this;
     ActivityMainBinding binding;
-    Button loginButton, signUpButton, googleButton, instagramButton, skipButton;
+    Button loginButton, signUpButton, googleButton, facebookButton, skipButton;
     AlertDialog progressDialog, errorDialog;
     int REQUEST_CODE_GOOGLE_SIGN_IN = 3013;
     GoogleSignInClient googleSignInClient;
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         initFBCM();
 
         loginButton.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, LoginActivity.class)));
-        instagramButton.setOnClickListener(new View.OnClickListener() {
+        facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<String> permissionNeeds = Arrays.asList(EMAIL, "user_birthday");
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         loginButton = binding.login;
         signUpButton = binding.signUp;
         googleButton = binding.googleButton;
-        instagramButton = binding.instagramButton;
+        facebookButton = binding.instagramButton;
         progressDialog = Dialogs.progressDialog(getString(R.string.loading), context);
         skipButton = binding.skip;
     }

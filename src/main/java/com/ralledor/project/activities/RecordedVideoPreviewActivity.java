@@ -86,8 +86,8 @@ public class RecordedVideoPreviewActivity extends AppCompatActivity implements P
 
     Intent intent;
 
-    public static void setVideoResult(VideoResult videoResult1) {
-        videoResult = videoResult1;
+    public static void setVideoResult(VideoResult result) {
+        videoResult = result;
     }
 
     @Override

@@ -150,7 +150,7 @@ public class SignUpActivity extends AppCompatActivity {
                         };
                         AlertDialog alertDialog = Dialogs.alertDialog(4, getString(R.string.user_create_success), SignUpActivity.this);
                         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), listener);
-                        alertDialog.setOnShowListener(arg0 -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(SignUpActivity.this, R.color.COLOR_GOOGLE_GREEN)));
+                        alertDialog.setOnShowListener(dialogInterface -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(SignUpActivity.this, R.color.COLOR_GOOGLE_GREEN)));
                         alertDialog.setCancelable(false);
                         alertDialog.show();
                     } else if (generalResponse.getStatus() == 400 && generalResponse.getMessage() != null) {
@@ -178,12 +178,12 @@ public class SignUpActivity extends AppCompatActivity {
     private JsonObject serialize(String name, String email, String password, boolean accepted_terms) {
         Gson gson = new Gson();
         // BooleanUtils.toInteger maps true to 1 and false to 0.
-        int details = BooleanUtils.toInteger(accepted_terms);
+        int acceptedTermsValue = BooleanUtils.toInteger(accepted_terms);
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("name", gson.toJsonTree(name));
         jsonObject.add("email", gson.toJsonTree(email));
         jsonObject.add("password", gson.toJsonTree(password));
-        jsonObject.add("accepted_terms", gson.toJsonTree(details));
+        jsonObject.add("accepted_terms", gson.toJsonTree(acceptedTermsValue));
         return jsonObject;
     }
 

@@ -74,8 +74,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // is caught and only logged, leaving the routed screen as it is.
                 try {
 
-                    String query = Objects.requireNonNull(data.getQueryParameter("type"));
-                    switch (query) {
+                    String type = Objects.requireNonNull(data.getQueryParameter("type"));
+                    switch (type) {
                         case "suggested": {
                             int id = Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("id")));
                             Intent suggestedIntent = new Intent(SplashScreenActivity.this, SuggestedVideoViewActivity.class);

@@ -325,8 +325,8 @@ public class SuggestedVideoViewActivity extends AppCompatActivity {
         return super.onKeyUp(keyCode, event);
     }
 
-    private void showErrorDialog(String string) {
-        errorDialog = Dialogs.alertDialog(3, string, SuggestedVideoViewActivity.this);
+    private void showErrorDialog(String message) {
+        errorDialog = Dialogs.alertDialog(3, message, SuggestedVideoViewActivity.this);
         errorDialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.ok), (dialog1, which) -> dialog1.dismiss());
         errorDialog.show();
     }

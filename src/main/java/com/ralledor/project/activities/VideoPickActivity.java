@@ -122,12 +122,12 @@ public class VideoPickActivity extends AppCompatActivity implements ActivityComp
                 if (intent.getExtras() != null) {
                     uri = data.getData();
 
-                    String file = Tools.getRealPathFromUriVideo(context, uri);
+                    String filePath = Tools.getRealPathFromUriVideo(context, uri);
 
                     // The uri and file path are handed over through static setters before the
                     // preview starts, so they are already set when it opens.
                     GalleryVideoPreviewActivity.setVideoUri(uri);
-                    GalleryVideoPreviewActivity.setFilePath(file);
+                    GalleryVideoPreviewActivity.setFilePath(filePath);
                     Intent intent1 = new Intent(VideoPickActivity.this, GalleryVideoPreviewActivity.class);
                     intent1.putExtras(intent.getExtras());
                     startActivity(intent1);

@@ -121,10 +121,10 @@ public class VideoRecordingActivity extends AppCompatActivity {
 
                 // Create a file to save the video
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                File fileName = new File(getFilesDir(), "STARFACE_" + timeStamp + ".mp4");
+                File videoFile = new File(getFilesDir(), "STARFACE_" + timeStamp + ".mp4");
                 // 60000 ms caps a take at 60 seconds. Afterwards the library stops on its own and
                 // onVideoTaken runs without a second tap.
-                camera.takeVideo(fileName, 60000);
+                camera.takeVideo(videoFile, 60000);
                 isChronometerRunning = true;
                 flipCamera.setVisibility(View.GONE);
             } else {

@@ -293,15 +293,15 @@ public class VideoViewActivity extends AppCompatActivity {
         return jsonObject;
     }
 
-    private void shareTextUrl(String deeplink, String text) {
+    private void shareTextUrl(String deeplink, String title) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         // Opens the chosen share target as its own document task instead of inside this task.
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // Add data to the intent, the receiving app will decide
         // what to do with it.
-        share.putExtra(Intent.EXTRA_SUBJECT, text);
+        share.putExtra(Intent.EXTRA_SUBJECT, title);
         share.putExtra(Intent.EXTRA_TEXT, deeplink);
-        startActivity(Intent.createChooser(share, text));
+        startActivity(Intent.createChooser(share, title));
     }
 }

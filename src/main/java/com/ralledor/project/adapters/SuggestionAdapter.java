@@ -88,8 +88,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestedItemViewHol
     viewHolder.binding.book.setOnClickListener(v -> {
       // A non-empty "user_info" value counts as signed in. Otherwise a dialog is shown, and its
       // close button opens MainActivity.
-      String token = Preferences.getString(context, "user_info");
-      if (!token.isEmpty()) {
+      String userInfo = Preferences.getString(context, "user_info");
+      if (!userInfo.isEmpty()) {
         Intent intent = new Intent(context, BookActivity.class);
         intent.putExtra("celebrity_name", data.get(position).getName());
         intent.putExtra("celebrity_id", data.get(position).getCelebrityId());

@@ -182,7 +182,7 @@ public class CelebrityProfileFragment
                         dialog.setButton(
                                 AlertDialog.BUTTON_NEGATIVE,
                                 getString(R.string.no),
-                                (dialog12, which) -> dialog12.dismiss()
+                                (dialogInterface, which) -> dialogInterface.dismiss()
                         );
 
                         dialog.show();

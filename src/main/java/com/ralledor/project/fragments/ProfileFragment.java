@@ -156,10 +156,10 @@ public class ProfileFragment extends Fragment {
 
             // Guests cannot see bookings or log out, so both items are hidden.
             Menu menu = navigationView.getMenu();
-            MenuItem delete = menu.findItem(R.id.booked);
-            delete.setVisible(false);
-            MenuItem share = menu.findItem(R.id.logout);
-            share.setVisible(false);
+            MenuItem bookedItem = menu.findItem(R.id.booked);
+            bookedItem.setVisible(false);
+            MenuItem logoutItem = menu.findItem(R.id.logout);
+            logoutItem.setVisible(false);
         }
 
         // Set in every branch, including when no user is stored at all.

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 /**
- * Fires onLoadMore once per rise in the item count. loadMore true means it is waiting for the
+ * Fires onLoadMore once per rise in the item count. loading true means it is waiting for the
  * count to pass mPreviousTotal, so the same total never triggers twice.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     private int mPreviousTotal = 0;
-    private boolean loadMore = true;
+    private boolean loading = true;
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -25,17 +25,17 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         int visibleThreshold = 0;
 
-        if (loadMore && totalItemCount > mPreviousTotal) {
-            loadMore = false;
+        if (loading && totalItemCount > mPreviousTotal) {
+            loading = false;
             mPreviousTotal = totalItemCount;
         }
         // Triggers within five rows of the end. For example, 20 items with 8 visible and the first
         // at 7 gives 12 <= 12, so it fires.
-        if (!loadMore && (totalItemCount - visibleItemCount)
+        if (!loading && (totalItemCount - visibleItemCount)
                 <= (firstVisibleItem + visibleThreshold + 5)) {
             Log.e(getClass().getSimpleName(), "End of list reached");
             onLoadMore();
-            loadMore = true;
+            loading = true;
         }
         // Top is checked before bottom, so a list too short to scroll reports top. A middle scroll
         // with dy 0 reports nothing.
@@ -55,7 +55,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
      * fires onLoadMore again.
      */
     public void reset() {
-        loadMore = true;
+        loading = true;
         mPreviousTotal = 0;
     }
 

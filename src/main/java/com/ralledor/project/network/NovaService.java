@@ -116,7 +116,7 @@ public interface NovaService {
             "privateKey:YOUR_PRIVATE_KEY"
     })
     @POST("/api/update_customer")
-    Call<ResponseBody> editUser(@Part MultipartBody.Part video, @PartMap Map<String, RequestBody> params);
+    Call<ResponseBody> editUser(@Part MultipartBody.Part profileImage, @PartMap Map<String, RequestBody> params);
 
     /**
      * The part name comes from the MultipartBody.Part itself, since a Part of that type must carry
@@ -127,7 +127,7 @@ public interface NovaService {
             "privateKey:YOUR_PRIVATE_KEY"
     })
     @POST("/api/update_celebrity")
-    Call<ResponseBody> editCelebrity(@Part MultipartBody.Part video, @PartMap Map<String, RequestBody> params);
+    Call<ResponseBody> editCelebrity(@Part MultipartBody.Part profileImage, @PartMap Map<String, RequestBody> params);
 
     /**
      * Returns the raw ResponseBody, not GeneralResponse, so the caller reads it and must close it.
